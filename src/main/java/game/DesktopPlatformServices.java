@@ -1,21 +1,24 @@
 package game;
 
-import a.i_2;
+import com.badlogic.gdx.Gdx;
+
+import net.brironix.yolofish.ActionResolver;
 
 /**
- * Desktop version. Most calls only print their name to the console.
+ * Desktop version, a plain stand-in for the sign-in, achievement and leaderboard service: most
+ * calls only print their name to the console.
  */
-public class DesktopPlatformServices implements PlatformServices {
+public class DesktopPlatformServices implements ActionResolver {
 
     boolean loggedIn = false;
 
     @Override
-    public void unlockAchievement(String achievement) {
+    public void unlockAchievementGPGS(String achievement) {
         System.out.println("unlockAchievement " + achievement);
     }
 
     @Override
-    public void login() {
+    public void loginGPGS() {
         System.out.println("loginGPGS");
         // isLoggedIn returns true only after login has run, and nothing here sets it back to
         // false.
@@ -23,33 +26,43 @@ public class DesktopPlatformServices implements PlatformServices {
     }
 
     @Override
-    public void showAchievements() {
+    public void getAchievementsGPGS() {
         System.out.println("getAchievementsGPGS");
     }
 
     @Override
-    public void showLeaderboard() {
+    public void getLeaderboardGPGS() {
         System.out.println("getLeaderboardGPGS");
     }
 
     @Override
-    public void submitScore(int score) {
+    public void submitScoreGPGS(int score) {
         System.out.println("submitScoreGPGS " + score);
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean getSignedInGPGS() {
         return loggedIn;
     }
 
     @Override
-    public void openWebsite() {
-        i_2.f.a("http://www.gamestudio.example");
+    public void openBrironixNet() {
+        Gdx.net.openURI("http://www.gamestudio.example");
     }
 
     @Override
-    public void openRateDialog() {
+    public void openRate() {
         System.out.println("openRate");
+    }
+
+    @Override
+    public void openFacebook() {
+        System.out.println("openFacebook");
+    }
+
+    @Override
+    public void openTwitter() {
+        System.out.println("openTwitter");
     }
 
 }

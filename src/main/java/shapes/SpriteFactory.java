@@ -2,7 +2,7 @@ package shapes;
 
 import app.skier.Mesh;
 import app.skier.MeshFactory;
-import gfx.Renderer;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class SpriteFactory extends MeshFactory {
 	 * @param tex_thing    texture applied to the mesh
 	 * @param not_holiday  if true, every column is raised by 4
 	 */
-	static Mesh buildTextSprite(String text, Renderer tex_thing, boolean not_holiday) {
+	static Mesh buildTextSprite(String text, Texture tex_thing, boolean not_holiday) {
 		// A cached mesh keeps the random offsets from the call that built it. A different texture
 		// or flag passed later for the same text is ignored.
 		if(cache.containsKey(text)) return cache.get(text);

@@ -1,6 +1,6 @@
 package app.skier;
 
-import render.Renderer;
+import com.badlogic.gdx.graphics.Texture;
 
 public class Mesh {
 	public boolean visible = true;
@@ -32,7 +32,7 @@ public class Mesh {
 	public float[] normals;
 	public short[] indices;
 	public float[] texCoords;
-	public Renderer renderer;
+	public Texture renderer;
 	public int triangleCount;
 
 	static {
@@ -68,7 +68,7 @@ public class Mesh {
 
 	}
 
-	public void setRenderer(Renderer renderer) {
+	public void setRenderer(Texture renderer) {
 		this.renderer = renderer;
 	}
 

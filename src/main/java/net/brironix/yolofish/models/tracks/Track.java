@@ -100,6 +100,7 @@ public class Track {
 
     currentSize = 0;
     currentLine = 0;
+    decY = 0;
 
     Track.level = level;
     {

@@ -1,45 +1,45 @@
-package shapes;
+package net.brironix.yolofish.levels;
 
-import app.skier.Mesh;
-import app.skier.MeshFactory;
+import net.brironix.yolofish.models.tracks.SectionType;
+import net.brironix.yolofish.models.tracks.SectionTypesBuilder;
 
 /**
- * Builds the vehicle meshes. {@link #applyStyle(int)} picks the stroke
+ * Builds the city section types. {@link #init(int)} picks the stroke
  * colour and rebuilds every shape with it.
  */
-public class VehicleShapes extends MeshFactory
+public class Level4 extends SectionTypesBuilder
 {
 	/**
-	 * These fields stay null until applyStyle() runs.
+	 * These fields stay null until init() runs.
 	 */
-	public static Mesh frameShape;
-	public static Mesh wheelShape;
-	public static Mesh hubShape;
-	public static Mesh sideShape;
-	public static Mesh windowShape;
-	public static Mesh doorShape;
-	public static Mesh grillShape;
-	public static Mesh bumperShape;
-	public static Mesh roofShape;
-	public static Mesh mirrorShape;
-	public static Mesh rearShape;
-	public static Mesh spoilerShape;
-	public static Mesh hoodShape;
-	public static Mesh trunkShape;
-	public static Mesh lampShape;
-	public static Mesh cabShape;
-	public static Mesh chassisShape;
-	public static Mesh axleShape;
-	public static Mesh tailShape;
-	public static Mesh pillarShape;
-	public static Mesh ramShape;
-	public static Mesh coneShape;
-	public static Mesh flagShape;
-	public static Mesh boomShape;
-	public static Mesh dishShape;
+	public static SectionType piste1;
+	public static SectionType piste1Face;
+	public static SectionType hubShape;
+	public static SectionType piste1B;
+	public static SectionType piste1BVide;
+	public static SectionType piste2;
+	public static SectionType piste2Face;
+	public static SectionType bumperShape;
+	public static SectionType piste2B;
+	public static SectionType piste2BVide;
+	public static SectionType piste3;
+	public static SectionType piste3Face;
+	public static SectionType hoodShape;
+	public static SectionType piste3B;
+	public static SectionType piste3BVide;
+	public static SectionType piste4;
+	public static SectionType piste4Face;
+	public static SectionType axleShape;
+	public static SectionType piste4B;
+	public static SectionType piste4BVide;
+	public static SectionType tunnelMiddle;
+	public static SectionType tunnelMiddleB;
+	public static SectionType tunnelMiddle2;
+	public static SectionType tunnelDebut;
+	public static SectionType tunnelMiddle2B;
 	/**
-	 * applyStyle() reassigns strokeColor, and each builder reads it while it runs. A public
-	 * builder called before applyStyle() gets this initial value.
+	 * init() reassigns strokeColor, and each builder reads it while it runs. A public
+	 * builder called before init() gets this initial value.
 	 */
 	public static float[] strokeColor = new float[] {
 			0.8235294f, 0.8235294f, 0.8235294f, 0.0f };
@@ -55,7 +55,7 @@ public class VehicleShapes extends MeshFactory
 	 * The integer parameters become coordinates or ln entries. All six arrays hold 24 entries and
 	 * must stay index-aligned.
 	 */
-	private static Mesh buildHull(
+	private static SectionType buildHull(
 			int topHeight, int sideHeight,
 			int lower1, int lower2,
 			int back1, int back2,
@@ -88,10 +88,10 @@ public class VehicleShapes extends MeshFactory
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1 };
-		return buildMesh(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, cp, ln, bf, se, strokeColor);
 	}
 
-	private static Mesh buildCab(
+	private static SectionType buildCab(
 			int topHeight, int sideHeight,
 			int lower1, int lower2,
 			int back1, int back2,
@@ -128,14 +128,14 @@ public class VehicleShapes extends MeshFactory
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1, 0, 1, 0, 1, 0, 1, 0, 1 };
-		return buildMesh(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, cp, ln, bf, se, strokeColor);
 	}
 
 	/**
 	 * All six arrays hold 20 entries. line1 and line2 take the slots that back1 and back2 take in
 	 * buildHull.
 	 */
-	private static Mesh buildWheel(int line1, int line2)
+	private static SectionType buildWheel(int line1, int line2)
 	{
 		double[] x = new double[] { 0, 2, 3, 3, 3.5, 3.5, 3.8, 3.8, 0, 12, -12,
 				0, -3.8, -3.8, -3.5, -3.5, -3, -3, -2, 0 };
@@ -154,10 +154,10 @@ public class VehicleShapes extends MeshFactory
 		double[] bf = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1, 1, 1 };
-		return buildMesh(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, cp, ln, bf, se, strokeColor);
 	}
 
-	public static Mesh buildBoom(
+	public static SectionType buildBoom(
 			int line1, int line2) 
 	{
 		// All six arrays hold 22 entries, and every cp entry is 0.
@@ -185,14 +185,14 @@ public class VehicleShapes extends MeshFactory
 				1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1 };
-		return buildMesh(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, cp, ln, bf, se, strokeColor);
 	}
 
 	/**
 	 * This uses the same 22-entry layout as buildBoom, but it is drawn with shadeColor whatever
-	 * style applyStyle() last chose.
+	 * style init() last chose.
 	 */
-	public static Mesh buildFlange(
+	public static SectionType buildFlange(
 			int line1, int line2) 
 	{
 		double[] x = new double[] { 0, 2, 3, 3, 3.5, 3.5, 3.5, 1,
@@ -219,10 +219,10 @@ public class VehicleShapes extends MeshFactory
 				1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1 };
-		return buildMesh(x, y, cp, ln, bf, se, shadeColor);
+		return buildST(x, y, cp, ln, bf, se, shadeColor);
 	}
 	
-	public static Mesh buildCrane(
+	public static SectionType buildCrane(
 			int line1, int line2) 
 	{
 		double[] x = new double[] { 0, 2, 3, 3, 3.5, 3.5, 3.5, 3.5,
@@ -248,7 +248,7 @@ public class VehicleShapes extends MeshFactory
 				1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1, 0, 1, 0, 1, 0, 1, 0, 1,
 				1, 0, 1, 0 };
-		return buildMesh(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, cp, ln, bf, se, strokeColor);
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class VehicleShapes extends MeshFactory
 	 * highlight colour. The assignment copies the array reference, so after style 3 strokeColor
 	 * and shadeColor are one array and writing into either changes both.
 	 */
-	public static void applyStyle(int style) {
+	public static void init(int style) {
 		// Style 3 draws with the shade colour, every other style with the highlight colour.
 		if (style == 3)
 			strokeColor = shadeColor;
@@ -266,32 +266,32 @@ public class VehicleShapes extends MeshFactory
 		// as it runs. The shapes come in groups of five that share the first hull arguments.
 		// Within a group the two buildHull calls differ only in back1 and back2 (2, 3 versus 5,
 		// 6), matching the paired buildWheel arguments.
-		frameShape = buildHull(5, 10, 22, 19, 2, 3, 14, 15, 8, 9);
-		wheelShape = buildCab(5, 10, 22, 19, 14, 15, 8, 9, 15, 16, 9, 10);
+		piste1 = buildHull(5, 10, 22, 19, 2, 3, 14, 15, 8, 9);
+		piste1Face = buildCab(5, 10, 22, 19, 14, 15, 8, 9, 15, 16, 9, 10);
 		hubShape = buildWheel(2, 3);
-		sideShape = buildHull(5, 10, 22, 19, 5, 6, 14, 15, 8, 9);
-		windowShape = buildWheel(5, 6);
-		doorShape = buildHull(8, 8, 19, 22, 2, 3, 8, 9, 8, 9);
-		grillShape = buildCab(8, 8, 19, 22, 8, 9, 8, 9, 9, 10, 9, 10);
+		piste1B = buildHull(5, 10, 22, 19, 5, 6, 14, 15, 8, 9);
+		piste1BVide = buildWheel(5, 6);
+		piste2 = buildHull(8, 8, 19, 22, 2, 3, 8, 9, 8, 9);
+		piste2Face = buildCab(8, 8, 19, 22, 8, 9, 8, 9, 9, 10, 9, 10);
 		bumperShape = buildWheel(2, 3);
-		roofShape = buildHull(8, 8, 19, 22, 5, 6, 8, 9, 8, 9);
-		mirrorShape = buildWheel(5, 6);
-		rearShape = buildHull(10, 5, 20, 20, 2, 3, 8, 9, 14, 15);
-		spoilerShape = buildCab(10, 5, 20, 20, 8, 9, 14, 15, 9, 10, 15, 16);
+		piste2B = buildHull(8, 8, 19, 22, 5, 6, 8, 9, 8, 9);
+		piste2BVide = buildWheel(5, 6);
+		piste3 = buildHull(10, 5, 20, 20, 2, 3, 8, 9, 14, 15);
+		piste3Face = buildCab(10, 5, 20, 20, 8, 9, 14, 15, 9, 10, 15, 16);
 		hoodShape = buildWheel(2, 3);
-		trunkShape = buildHull(10, 5, 20, 20, 5, 6, 8, 9, 14, 15);
-		lampShape = buildWheel(5, 6);
-		cabShape = buildHull(9, 6, 26, 19, 2, 3, 14, 15, 14, 15);
-		chassisShape = buildCab(9, 6, 26, 19, 14, 15, 14, 15, 15, 16, 15, 16);
+		piste3B = buildHull(10, 5, 20, 20, 5, 6, 8, 9, 14, 15);
+		piste3BVide = buildWheel(5, 6);
+		piste4 = buildHull(9, 6, 26, 19, 2, 3, 14, 15, 14, 15);
+		piste4Face = buildCab(9, 6, 26, 19, 14, 15, 14, 15, 15, 16, 15, 16);
 		axleShape = buildWheel(2, 3);
-		tailShape = buildHull(9, 6, 26, 19, 5, 6, 14, 15, 14, 15);
-		pillarShape = buildWheel(5, 6);
-		ramShape = buildBoom(2, 3);
-		coneShape = buildBoom(5, 6);
-		dishShape = buildCrane(2, 3);
-		// flagShape and boomShape come from buildFlange, so they keep shadeColor under every
+		piste4B = buildHull(9, 6, 26, 19, 5, 6, 14, 15, 14, 15);
+		piste4BVide = buildWheel(5, 6);
+		tunnelMiddle = buildBoom(2, 3);
+		tunnelMiddleB = buildBoom(5, 6);
+		tunnelMiddle2B = buildCrane(2, 3);
+		// tunnelMiddle2 and tunnelDebut come from buildFlange, so they keep shadeColor under every
 		// style.
-		flagShape = buildFlange(2, 3);
-		boomShape = buildFlange(5, 6);
+		tunnelMiddle2 = buildFlange(2, 3);
+		tunnelDebut = buildFlange(5, 6);
 	}
 }

@@ -1,12 +1,25 @@
-package game;
+package net.brironix.yolofish;
 
-import a.l_2;
-import a.p_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 
-import i.k_2;
-import i.m_2;
-import i.o_2;
-import i.s_2;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+
+import net.brironix.yolofish.tools.graphics.Brironix2D3D;
 
 /**
  * The running part of the game: a pipe scrolls left one 48 px wall at a time while the player
@@ -14,7 +27,7 @@ import i.s_2;
  * wrapSize entries, read at (column + distance) % wrapSize. e() drives everything through
  * renderFrame.
  */
-public class IngameScreen implements p_2, l_2 {
+public class InGame implements Screen, InputProcessor {
     /**
      * Should background shaders be used?
      */
@@ -38,7 +51,7 @@ public class IngameScreen implements p_2, l_2 {
      */
     public static int bufferSize = 50;
     public static int wrapSize = 24;
-    static j.j_2 headSprite;
+    static Sprite headSprite;
     public static boolean boosting;
     /**
      * The position and the rotation of the last head drawn.
@@ -54,29 +67,29 @@ public class IngameScreen implements p_2, l_2 {
     public static boolean wantsRestart;
     public static float shakeAmount;
     public static int score;
-    static x.l_2 endShader;
-    static i.j_2 mesh; // The thing used to put the background on the screen.
+    static ShaderProgram endShader;
+    static Mesh mesh; // The thing used to put the background on the screen.
     // The heights of the pipe, one per wall.
     static double[] offsets = new double[50];
-    private j.j_2 earthriseSprite;
-    private j.j_2 earthbordSprite;
-    private o_2 borderTexture;
-    private o_2 cosTexture;
-    private j.j_2 earthbord2Sprite;
-    private j.j_2 earthbord3Sprite;
-    private j.j_2 blockSprite;
-    private j.j_2 ballSprite;
-    private j.j_2 spikeSprite;
-    private j.j_2 rockSprite;
-    private j.j_2 metalSprite;
-    private j.j_2 leftPipeSprite;
-    private j.j_2 rightPipeSprite;
-    private j.j_2 barSprite;
-    private j.j_2 rockbleuSprite;
-    private j.j_2 obstacleSprite;
-    x.l_2 ingameShader;
-    private j.j_2 debrisSprite;
-    public j.f_2 particles;
+    private Sprite earthriseSprite;
+    private Sprite earthbordSprite;
+    private Texture borderTexture;
+    private Texture cosTexture;
+    private Sprite earthbord2Sprite;
+    private Sprite earthbord3Sprite;
+    private Sprite blockSprite;
+    private Sprite ballSprite;
+    private Sprite spikeSprite;
+    private Sprite rockSprite;
+    private Sprite metalSprite;
+    private Sprite leftPipeSprite;
+    private Sprite rightPipeSprite;
+    private Sprite barSprite;
+    private Sprite rockbleuSprite;
+    private Sprite obstacleSprite;
+    ShaderProgram ingameShader;
+    private Sprite debrisSprite;
+    public ParticleEffect particles;
     private int lastGapIndex;
     private long stateStartTime;
     /**
@@ -89,22 +102,22 @@ public class IngameScreen implements p_2, l_2 {
      */
     private int topCounter;
     private int bottomCounter;
-    private j.j_2 wheelSprite;
-    private j.j_2 spareSprite;
+    private Sprite wheelSprite;
+    private Sprite spareSprite;
     private double pipeOffset;
-    k_2 uiCamera;
+    OrthographicCamera uiCamera;
     private double subTick;
-    k_2 worldCamera;
+    OrthographicCamera worldCamera;
     /**
      * The speed of the player.
      */
     private double speed;
-    j.k_2 batch;
+    SpriteBatch batch;
     /**
      * The y velocity of the player.
      */
     private double yVelocity;
-    private y.j_2 fboRegion;
+    private Vector2 fboRegion;
     private double noiseValue;
     private float lastCameraY;
     private float prevCameraY;
@@ -117,8 +130,8 @@ public class IngameScreen implements p_2, l_2 {
      */
     private float deathProgress;
     private boolean wasTouched;
-    x.b_2 frameBuffer;
-    y.k_2 renderer;
+    FrameBuffer frameBuffer;
+    Vector3 renderer;
     /**
      * The state of the player.
      * 1: Playing.
@@ -174,7 +187,7 @@ public class IngameScreen implements p_2, l_2 {
     float viewWidth = 0.0F;
     public boolean canRestart = true;
 
-    public IngameScreen() {
+    public InGame() {
         topKinds = new int[bufferSize];
         bottomKinds = new int[bufferSize];
         flags = new int[bufferSize];
@@ -191,67 +204,67 @@ public class IngameScreen implements p_2, l_2 {
         spriteSpeed = new double[bufferSize];
     }
 
-    public static o_2 loadTexture(String file) {
-        o_2 texture = new o_2(a.i_2.e.b("data/pics/" + file));
-        o_2.b_2 filter = o_2.b_2.Linear;
-        texture.P(filter, filter);
+    public static Texture loadTexture(String file) {
+        Texture texture = new Texture(Gdx.files.internal("data/pics/" + file));
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        texture.setFilter(filter, filter);
         return texture;
     }
 
     @Override
-    public void a() {
+    public void dispose() {
     }
 
     @Override
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
     @Override
-    public void c() {
+    public void resume() {
         paused = true;
         if (scrollOffset < 5.0) {
             paused = false;
         }
-        if (Prefs.soundEnabled && state != 2) {
-            AssetLoader.ingameMusic.u();
+        if (Settings.soundEnabled && state != 2) {
+            Assets.music.play();
         }
-        if (Prefs.soundEnabled && state == 2) {
-            AssetLoader.menuMusic.u();
+        if (Settings.soundEnabled && state == 2) {
+            Assets.menuMusic.play();
         }
     }
 
     @Override
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     @Override
-    public void e(float deltaTime) {
+    public void render(float deltaTime) {
         renderFrame(deltaTime * 10.0F);
     }
 
     @Override
-    public boolean f(float x, float y) {
+    public boolean scrolled(int amount) {
         return false;
     }
 
     @Override
-    public boolean g(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean h(int keycode) {
-        // 4 is the back key, 111 the escape key.
-        if (keycode != 4 && keycode != 111) {
+    public boolean keyDown(int keycode) {
+        // 4 is the back key, 131 the escape key (libGDX Keys.ESCAPE).
+        if (keycode != 4 && keycode != 131) {
             // As with touches, keys boost only after wall 2.
             if (distance > 2) {
                 wasTouched = true;
                 boosting = true;
             }
         } else {
-            GameApp app = GameApp.instance;
-            app.h(app.screenIndex);
+            YoloFish app = YoloFish.instance;
+            app.setScreen(app.menu);
         }
         return false;
     }
@@ -262,9 +275,9 @@ public class IngameScreen implements p_2, l_2 {
      * canRestart is set.
      */
     @Override
-    public boolean i(int screenX, int screenY, int pointer, int button) {
-        float y = (float) screenY / a.i_2.b.c() * 480.0F;
-        float x = (float) screenX / a.i_2.b.a() * 800.0F;
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        float y = (float) screenY / Gdx.graphics.getHeight() * 480.0F;
+        float x = (float) screenX / Gdx.graphics.getWidth() * 800.0F;
         // dead stops updateWorld.
         if (canDie && y < 300.0F) {
             dead = true;
@@ -276,62 +289,62 @@ public class IngameScreen implements p_2, l_2 {
         // This area, x 200 to 600 and 160 to 212 from the bottom, lies within the button pair
         // drawn at y 160, 56 high.
         if (state == 2 && x > 200.0F && x < 600.0F && 480.0F - y > 160.0F && 480.0F - y < 212.0F) {
-            GameApp.menuRequested = true;
-            if (GameApp.playServices.isSignedIn()) {
-                GameApp.playServices.signOut();
+            YoloFish.rate = true;
+            if (YoloFish.actionResolver.getSignedInGPGS()) {
+                YoloFish.actionResolver.getLeaderboardGPGS();
             } else {
-                GameApp.playServices.signIn();
+                YoloFish.actionResolver.loginGPGS();
             }
         } else if (state == 2 && x > 720.0F && y < 80.0F) {
-            GameApp app = GameApp.instance;
-            app.h(app.screenIndex);
+            YoloFish app = YoloFish.instance;
+            app.setScreen(app.menu);
         } else if (state == 2 && y < 240.0F && canRestart) {
-            if (Prefs.soundEnabled) {
-                AssetLoader.menuMusic.B();
+            if (Settings.soundEnabled) {
+                Assets.menuMusic.stop();
             }
             state = 4;
         }
         // Any touch resumes a paused game; the music restarts only while playing.
         if (paused) {
             paused = false;
-            if (state == 1 && Prefs.soundEnabled) {
-                AssetLoader.ingameMusic.u();
+            if (state == 1 && Settings.soundEnabled) {
+                Assets.music.play();
             }
         }
         return true;
     }
 
     @Override
-    public void j() {
-        a.i_2.d.h(null);
-        if (Prefs.soundEnabled) {
-            AssetLoader.ingameMusic.B();
+    public void hide() {
+        Gdx.input.setInputProcessor(null);
+        if (Settings.soundEnabled) {
+            Assets.music.stop();
         }
     }
 
     @Override
-    public boolean k(int x, int y, int pointer) {
+    public boolean touchDragged(int x, int y, int pointer) {
         return false;
     }
 
     @Override
-    public void l() {
-        a.i_2.d.h(this);
+    public void show() {
+        Gdx.input.setInputProcessor(this);
     }
 
     @Override
-    public boolean m(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 
     @Override
-    public boolean n(int keycode) {
+    public boolean keyUp(int keycode) {
         boosting = false;
         return false;
     }
 
     @Override
-    public boolean o(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         boosting = false;
         return true;
     }
@@ -345,12 +358,12 @@ public class IngameScreen implements p_2, l_2 {
     public void die() {
         if (lives > 0) {
             if (System.currentTimeMillis() > deathTime + 1000L) {
-                if (Prefs.soundEnabled) {
-                    AssetLoader.boomSound.x(0.2F);
+                if (Settings.soundEnabled) {
+                    Assets.boom.play(0.2F);
                 }
-                particles.P();
-                particles.T();
-                particles.S(ripx, prevCameraY);
+                particles.reset();
+                particles.start();
+                particles.setPosition(ripx, prevCameraY);
                 lives--;
                 deathTime = System.currentTimeMillis();
                 prevCameraY = lastCameraY;
@@ -371,17 +384,17 @@ public class IngameScreen implements p_2, l_2 {
         // with scrollOffset 0.5 gives 700 + 3 = 703. The thresholds in updateWorld and renderFrame
         // use the same distance * 7 scale.
         score = distance * 7 + (int) (scrollOffset * 7.0);
-        Prefs.saveBestScore(score);
+        Settings.addScore(score);
         if (score < 150) {
-            GameApp.unlockAchievement("CgkI58D5qtUVEAIQAQ");
-            GameApp.playServices.submitScore(distance * 7 + (int) (scrollOffset * 7.0));
+            YoloFish.unlockAchievement("CgkI58D5qtUVEAIQAQ");
+            YoloFish.actionResolver.submitScoreGPGS(distance * 7 + (int) (scrollOffset * 7.0));
             canRestart = true;
         } else {
             canRestart = false;
             if (score > 6900) {
-                GameApp.unlockAchievement("CgkI58D5qtUVEAIQCg");
+                YoloFish.unlockAchievement("CgkI58D5qtUVEAIQCg");
             } else if (score > 4000) {
-                GameApp.unlockAchievement("CgkI58D5qtUVEAIQAw");
+                YoloFish.unlockAchievement("CgkI58D5qtUVEAIQAw");
             }
         }
     }
@@ -629,42 +642,42 @@ public class IngameScreen implements p_2, l_2 {
         if (scrollOffset < 5.0) {
             paused = false;
         }
-        i.g_2 gl = a.i_2.g;
-        gl.o0(0.0F, 0.0F, 0.0F, 1.0F);
-        gl.U(16384);
-        gl.U(3413);
-        batch.L();
+        GL20 gl = Gdx.gl;
+        gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        gl.glClear(16384);
+        gl.glClear(3413);
+        batch.enableBlending();
 
         if (!restarting && state != 4) {
-            if (Prefs.soundEnabled && !fadeOutDone) {
+            if (Settings.soundEnabled && !fadeOutDone) {
                 // The in-game track fades from full to zero over one second from stateStartTime.
                 // The menu track then starts silent and fades up over the next second. Both
                 // volumes are halved.
                 float volume = 1.0F - (System.currentTimeMillis() - stateStartTime) / 1000.0F;
                 if (volume < 0.0F) {
                     fadeOutDone = true;
-                    AssetLoader.ingameMusic.B();
+                    Assets.music.stop();
                     fadeInDone = false;
-                    AssetLoader.menuMusic.q(0.0F);
-                    AssetLoader.menuMusic.u();
+                    Assets.menuMusic.setVolume(0.0F);
+                    Assets.menuMusic.play();
                     stateStartTime = System.currentTimeMillis();
                     volume = 0.0F;
                 }
-                if (l0.a_2.p(26, 100L) && AssetLoader.menuMusic.z()) {
-                    AssetLoader.menuMusic.q(volume * 0.5F);
-                } else if (l0.a_2.p(25, 100L) && AssetLoader.ingameMusic.z()) {
-                    AssetLoader.ingameMusic.q(volume * 0.5F);
+                if (Brironix2D3D.mustDo(26, 100L) && Assets.menuMusic.isPlaying()) {
+                    Assets.menuMusic.setVolume(volume * 0.5F);
+                } else if (Brironix2D3D.mustDo(25, 100L) && Assets.music.isPlaying()) {
+                    Assets.music.setVolume(volume * 0.5F);
                 }
-            } else if (Prefs.soundEnabled && !fadeInDone) {
+            } else if (Settings.soundEnabled && !fadeInDone) {
                 float volume = (System.currentTimeMillis() - stateStartTime) / 1000.0F;
                 if (volume > 1.0F) {
                     fadeInDone = true;
                     volume = 1.0F;
                 }
-                if (l0.a_2.p(26, 100L) && AssetLoader.menuMusic.z()) {
-                    AssetLoader.menuMusic.q(volume * 0.5F);
-                } else if (l0.a_2.p(25, 100L) && AssetLoader.ingameMusic.z()) {
-                    AssetLoader.ingameMusic.q(volume * 0.5F);
+                if (Brironix2D3D.mustDo(26, 100L) && Assets.menuMusic.isPlaying()) {
+                    Assets.menuMusic.setVolume(volume * 0.5F);
+                } else if (Brironix2D3D.mustDo(25, 100L) && Assets.music.isPlaying()) {
+                    Assets.music.setVolume(volume * 0.5F);
                 }
             }
             // Pause only holds during play; in any other state the world keeps moving.
@@ -676,37 +689,37 @@ public class IngameScreen implements p_2, l_2 {
                     updateWorld(deltaTime);
                 }
             }
-            uiCamera.a_4.t(viewWidth / 2.0F, 240.0F, 0.0F);
-            uiCamera.g(0.0F, -cameraY, 0.0F);
-            uiCamera.k();
-            worldCamera.k();
+            uiCamera.position.set(viewWidth / 2.0F, 240.0F, 0.0F);
+            uiCamera.translate(0.0F, -cameraY, 0.0F);
+            uiCamera.update();
+            worldCamera.update();
 
             if (useShaders) {
                 if (useBestShaders) {
-                    frameBuffer.I();
+                    frameBuffer.begin();
                 }
-                gl.U(19797);
-                a.i_2.g.d0(3042);
-                a.i_2.h.d0(2929);
-                if (!ingameShader.Y()) {
-                    String log = ingameShader.V();
+                gl.glClear(19797);
+                Gdx.gl.glDisable(3042);
+                Gdx.gl20.glDisable(2929);
+                if (!ingameShader.isCompiled()) {
+                    String log = ingameShader.getLog();
                     System.out.println(log);
                 }
-                ingameShader.w();
+                ingameShader.begin();
                 timer += 100.0F * deltaTime;
-                ingameShader.p0("time", timer / 1000.0F);
-                ingameShader.g0("u_worldView", worldCamera.f);
+                ingameShader.setUniformf("time", timer / 1000.0F);
+                ingameShader.setUniformMatrix("u_worldView", worldCamera.combined);
                 if (!useBestShaders) {
-                    ingameShader.g0("u_worldView", uiCamera.f);
+                    ingameShader.setUniformMatrix("u_worldView", uiCamera.combined);
                 }
                 if (useBestShaders) {
-                    cosTexture.l(1);
+                    cosTexture.bind(1);
                 }
-                borderTexture.l(0);
+                borderTexture.bind(0);
                 if (useBestShaders) {
-                    ingameShader.v0("cost", 1);
+                    ingameShader.setUniformi("cost", 1);
                 }
-                ingameShader.v0("bord", 0);
+                ingameShader.setUniformi("bord", 0);
                 // dec is the scroll distance in view widths, reduced by 2 until it is at most 2.
                 // Distance 50 at viewWidth 800 gives 3.0, which becomes 1.0.
                 float dec = ((float) distance + (float) scrollOffset) * 48.0F / viewWidth;
@@ -717,8 +730,8 @@ public class IngameScreen implements p_2, l_2 {
                     for (; dec > 2.0F; dec -= 2.0F) ;
                 }
                 float yauf = -cameraY / 480.0F;
-                ingameShader.p0("decxc", dec);
-                ingameShader.p0("decyc", yauf);
+                ingameShader.setUniformf("decxc", dec);
+                ingameShader.setUniformf("decyc", yauf);
 
                 // Starting at 3 keeps each shader column on the same ring entry as the sprite
                 // column at the same x. The sprite loops start at column 0, 144 px (three 48 px
@@ -729,33 +742,33 @@ public class IngameScreen implements p_2, l_2 {
                     // haut and bas are this column's wall positions as fractions of the 480 px
                     // view height (pixel position 800 * (0.5 ± ...) divided by 480). They are
                     // shifted by the camera and widened by 0.05 on each side.
-                    ingameShader.p0("haut", (float) (0.5 - waveAmplitude - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F - 0.05F);
-                    ingameShader.p0("bas", (float) (waveAmplitude + 0.5 - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F + 0.05F);
-                    ingameShader.p0("decx", (float) d);
-                    mesh.V(ingameShader, 4);
+                    ingameShader.setUniformf("haut", (float) (0.5 - waveAmplitude - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F - 0.05F);
+                    ingameShader.setUniformf("bas", (float) (waveAmplitude + 0.5 - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F + 0.05F);
+                    ingameShader.setUniformf("decx", (float) d);
+                    mesh.render(ingameShader, 4);
                     i++;
                 }
-                ingameShader.d();
+                ingameShader.end();
                 if (useBestShaders) {
-                    frameBuffer.d();
+                    frameBuffer.end();
                 }
             }
 
-            batch.P(worldCamera.f);
-            batch.l();
+            batch.setProjectionMatrix(worldCamera.combined);
+            batch.begin();
             if (useShaders && useBestShaders) {
-                batch.I();
-                o_2 t = frameBuffer.P();
-                batch.K(t, 0.0F, 0.0F, 800.0F, 480.0F, 0, 0, frameBuffer.T(), frameBuffer.Q(), false, true);
-                batch.L();
+                batch.disableBlending();
+                Texture t = frameBuffer.getColorBufferTexture();
+                batch.draw(t, 0.0F, 0.0F, 800.0F, 480.0F, 0, 0, frameBuffer.getWidth(), frameBuffer.getHeight(), false, true);
+                batch.enableBlending();
             }
 
-            batch.P(uiCamera.f);
+            batch.setProjectionMatrix(uiCamera.combined);
 
             if (!useShaders) {
                 for (float x = (float) pipeOffset - 480.0F; x < 800.0F; x += 480.0F) {
-                    earthriseSprite.J(x, 0.0F);
-                    earthriseSprite.q(batch);
+                    earthriseSprite.setPosition(x, 0.0F);
+                    earthriseSprite.draw(batch);
                 }
             }
             // The pipes that come out of the top wall.
@@ -765,11 +778,11 @@ public class IngameScreen implements p_2, l_2 {
             for (double x = -scrollOffset * 48.0 - 144.0; x < 944.0; x += 48.0) {
                 int index = (column + distance) % wrapSize;
                 if (flags[index] == 1) {
-                    leftPipeSprite.J((float) x - 64.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index])) - 24.0F);
-                    leftPipeSprite.q(batch);
+                    leftPipeSprite.setPosition((float) x - 64.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index])) - 24.0F);
+                    leftPipeSprite.draw(batch);
                 } else if (flags[index] == 2) {
-                    rightPipeSprite.J((float) x - 64.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index])) - 24.0F);
-                    rightPipeSprite.q(batch);
+                    rightPipeSprite.setPosition((float) x - 64.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index])) - 24.0F);
+                    rightPipeSprite.draw(batch);
                 }
                 column++;
             }
@@ -778,9 +791,9 @@ public class IngameScreen implements p_2, l_2 {
                 // distance) % wrapSize == spriteSlot. Distance 5 and spriteSlot 2 give column 21.
                 int slot = wrapSize - 1 - (distance + wrapSize - 1 - spriteSlot[i]) % wrapSize;
                 float x = (float) (slot * 48.0F - scrollOffset * 48.0 + spriteRandom[i] * 18.0 - 6.0);
-                debrisSprite.J(x, (float) (800.0 * 0.5 - (waveAmplitude + offsets[(slot + distance) % wrapSize]) * 800.0 - 24.0
+                debrisSprite.setPosition(x, (float) (800.0 * 0.5 - (waveAmplitude + offsets[(slot + distance) % wrapSize]) * 800.0 - 24.0
                         + spriteProgress[i] * (800.0 * waveAmplitude * 2.0 - 48.0)));
-                debrisSprite.q(batch);
+                debrisSprite.draw(batch);
             }
             column = 0;
             for (double x = -scrollOffset * 48.0 - 144.0; x < 944.0; x += 48.0) {
@@ -817,7 +830,7 @@ public class IngameScreen implements p_2, l_2 {
                     float rx = (float) (Math.cos(index + timer / 400.0) * 2.0);
                     float ry = (float) (Math.cos(index + timer / 300.0) * amplitude);
                     float rr = (float) (Math.cos(index + timer / 600.0) * 3.0) - 1.0F;
-                    j.j_2 oss = obstacleSprite;
+                    Sprite oss = obstacleSprite;
                     if (obstacleKind[index] == 2) {
                         rx = (float) (Math.cos(index + timer / 300.0) * amplitude);
                         ry = (float) (Math.cos(index + timer / 300.0) * 3.0);
@@ -830,10 +843,10 @@ public class IngameScreen implements p_2, l_2 {
                     }
                     double spriteX = rx + x;
                     double spriteY = ry + 800.0 * 0.5;
-                    oss.J((float) spriteX, (float) (spriteY - obstacleY[index] * 800.0 - 48.0 - 12.0));
-                    oss.A(rr);
-                    oss.q(batch);
-                    oss.A(-rr);
+                    oss.setPosition((float) spriteX, (float) (spriteY - obstacleY[index] * 800.0 - 48.0 - 12.0));
+                    oss.rotate(rr);
+                    oss.draw(batch);
+                    oss.rotate(-rr);
                     // The player is tested at a fixed x of 15 * 48 * 0.166 = 119.52. The
                     // horizontal check passes for spriteX between 35.52 and 103.52. The vertical
                     // check insets the player by 20 px and the obstacle by 4 and 20 px.
@@ -872,10 +885,10 @@ public class IngameScreen implements p_2, l_2 {
                     if (i == playerSlotField) {
                         lastCameraY = yy;
                     }
-                    headSprite.J(xx, yy);
-                    headSprite.A(hudRotation);
-                    headSprite.q(batch);
-                    headSprite.A(-hudRotation);
+                    headSprite.setPosition(xx, yy);
+                    headSprite.rotate(hudRotation);
+                    headSprite.draw(batch);
+                    headSprite.rotate(-hudRotation);
                 }
             }
 
@@ -884,7 +897,7 @@ public class IngameScreen implements p_2, l_2 {
                 for (double x = -scrollOffset * 48.0 - 144.0; x < 944.0; x += 48.0) {
                     int row = 0;
                     for (float y = (float) ((waveAmplitude - offsets[(column + distance) % wrapSize]) * 800.0 + 800.0 * 0.5) + 24.0F; y < 480.0F - cameraY; y += 47.0F) {
-                        j.j_2 oss = earthbordSprite;
+                        Sprite oss = earthbordSprite;
                         // noise picks a tile variant: below 0.1 gives earthbord2, below 0.2 gives
                         // earthbord3, and about 80% get the plain tile. The values are in [0, 1],
                         // so % 3.0 leaves them unchanged.
@@ -893,22 +906,22 @@ public class IngameScreen implements p_2, l_2 {
                         } else if (noise[(column + distance) % wrapSize][row % wrapSize] % 3.0 < 0.2) {
                             oss = earthbord3Sprite;
                         }
-                        oss.J((float) x, y);
-                        oss.q(batch);
+                        oss.setPosition((float) x, y);
+                        oss.draw(batch);
                         row++;
                     }
                     // The second tile column reads noise from row 10, so it does not repeat the
                     // pattern of the first.
                     row = 10;
                     for (float y = (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[(column + distance) % wrapSize]) - 48.0 - 24.0); y > -48.0F - cameraY; y -= 47.0F) {
-                        j.j_2 oss = earthbordSprite;
+                        Sprite oss = earthbordSprite;
                         if (noise[(column + distance) % wrapSize][row % wrapSize] % 3.0 < 0.1) {
                             oss = earthbord2Sprite;
                         } else if (noise[(column + distance) % wrapSize][row % wrapSize] % 3.0 < 0.2) {
                             oss = earthbord3Sprite;
                         }
-                        oss.J((float) x, y);
-                        oss.q(batch);
+                        oss.setPosition((float) x, y);
+                        oss.draw(batch);
                         row++;
                     }
                     column++;
@@ -918,18 +931,18 @@ public class IngameScreen implements p_2, l_2 {
             for (double x = -scrollOffset * 48.0 - 144.0; x < 944.0; x += 48.0) {
                 int index = (column + distance) % wrapSize;
                 if (extraKinds[index] == 1) {
-                    spikeSprite.J((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index]) - 8.0 + 24.0 + wobbleY[index]));
-                    spikeSprite.q(batch);
+                    spikeSprite.setPosition((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index]) - 8.0 + 24.0 + wobbleY[index]));
+                    spikeSprite.draw(batch);
                 } else if (extraKinds[index] == 2) {
-                    ballSprite.J((float) x + 16.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index]) + 24.0 + wobbleY[index]));
-                    ballSprite.q(batch);
+                    ballSprite.setPosition((float) x + 16.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index]) + 24.0 + wobbleY[index]));
+                    ballSprite.draw(batch);
                 }
                 if (sideKinds[index] == 1) {
-                    spikeSprite.J((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - 8.0 - wobbleY[index]));
-                    spikeSprite.q(batch);
+                    spikeSprite.setPosition((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - 8.0 - wobbleY[index]));
+                    spikeSprite.draw(batch);
                 } else if (sideKinds[index] == 2) {
-                    ballSprite.J((float) x + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - wobbleY[index]));
-                    ballSprite.q(batch);
+                    ballSprite.setPosition((float) x + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - wobbleY[index]));
+                    ballSprite.draw(batch);
                 }
                 column++;
             }
@@ -937,64 +950,64 @@ public class IngameScreen implements p_2, l_2 {
             for (double x = -scrollOffset * 48.0 - 144.0; x < 944.0; x += 48.0) {
                 int index = (column + distance) % wrapSize;
                 if (topKinds[index] == 0) {
-                    blockSprite.J((float) x - 8.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])) - 8.0F);
-                    blockSprite.q(batch);
+                    blockSprite.setPosition((float) x - 8.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])) - 8.0F);
+                    blockSprite.draw(batch);
                 } else if (topKinds[index] == 1) {
-                    rockSprite.J((float) x, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])));
-                    rockSprite.q(batch);
+                    rockSprite.setPosition((float) x, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])));
+                    rockSprite.draw(batch);
                 } else if (topKinds[index] == 2) {
-                    rockbleuSprite.J((float) x - 2.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])) - 12.0F);
-                    rockbleuSprite.q(batch);
+                    rockbleuSprite.setPosition((float) x - 2.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])) - 12.0F);
+                    rockbleuSprite.draw(batch);
                 }
                 if (bottomKinds[index] == 0) {
-                    blockSprite.J((float) x - 8.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0) - 8.0F);
-                    blockSprite.q(batch);
+                    blockSprite.setPosition((float) x - 8.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0) - 8.0F);
+                    blockSprite.draw(batch);
                 } else if (bottomKinds[index] == 1) {
-                    rockSprite.J((float) x, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0));
-                    rockSprite.q(batch);
+                    rockSprite.setPosition((float) x, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0));
+                    rockSprite.draw(batch);
                 } else if (bottomKinds[index] == 2) {
-                    metalSprite.J((float) x - 2.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0) + 4.0F);
-                    metalSprite.q(batch);
+                    metalSprite.setPosition((float) x - 2.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0) + 4.0F);
+                    metalSprite.draw(batch);
                 }
                 column++;
             }
-            batch.d();
-            batch.P(worldCamera.f);
-            batch.l();
+            batch.end();
+            batch.setProjectionMatrix(worldCamera.combined);
+            batch.begin();
 
             // The RIP text and explosion stay for 800 ms after a lost life and drift left with
             // speed.
             if (System.currentTimeMillis() < deathTime + 800L) {
-                particles.S(ripx + 50.0F, prevCameraY + cameraY + 20.0F);
-                particles.l(batch, deltaTime / 10.0F);
-                AssetLoader.font.J().m(0.8F);
-                AssetLoader.font.N(0.0F, 0.0F, 0.0F, 1.0F);
+                particles.setPosition(ripx + 50.0F, prevCameraY + cameraY + 20.0F);
+                particles.draw(batch, deltaTime / 10.0F);
+                Assets.font.setScale(0.8F);
+                Assets.font.setColor(0.0F, 0.0F, 0.0F, 1.0F);
                 ripx = (float) (ripx - deltaTime * speed * 48.0 * 0.1F);
-                AssetLoader.font.w(batch, "RIP :(", ripx - 50.0F, prevCameraY + cameraY + 100.0F, 200.0F, 1, true);
-                AssetLoader.font.N(0.84313726F, 0.98039216F, 1.0F, 1.0F);
+                Assets.font.drawWrapped(batch, "RIP :(", ripx - 50.0F, prevCameraY + cameraY + 100.0F, 200.0F, BitmapFont.HAlignment.CENTER);
+                Assets.font.setColor(0.84313726F, 0.98039216F, 1.0F, 1.0F);
             }
             if (distance < 10 && !wasTouched) {
-                AssetLoader.exFont.J().m(0.8F);
-                AssetLoader.exFont.N(0.8039216F, 0.92156863F, 1.0F, 1.0F);
-                AssetLoader.exFont.w(batch, "Tap the screen to go Up", 0.0F, 250.0F, 800.0F, 1, true);
+                Assets.font1.setScale(0.8F);
+                Assets.font1.setColor(0.8039216F, 0.92156863F, 1.0F, 1.0F);
+                Assets.font1.drawWrapped(batch, "Tap the screen to go Up", 0.0F, 250.0F, 800.0F, BitmapFont.HAlignment.CENTER);
             }
             if (state == 2 && canRestart) {
-                batch.K(GameScreen2.buttonTexture, 200.0F, 160.0F, 200.0F, 56.0F, 0, 0, 64, 64, true, false);
-                batch.K(GameScreen2.buttonTexture, 400.0F, 160.0F, 200.0F, 56.0F, 0, 0, 64, 64, false, false);
-                AssetLoader.font.w(batch, "SWAG LEVEL: " + score, 0.0F, 200.0F, 800.0F, 1, true);
-                if (score >= Prefs.bestScore) {
-                    AssetLoader.font.w(batch, "NEW HIGH SCORE!", 0.0F, 150.0F, 800.0F, 1, true);
+                batch.draw(MainMenuScreen.button, 200.0F, 160.0F, 200.0F, 56.0F, 0, 0, 64, 64, true, false);
+                batch.draw(MainMenuScreen.button, 400.0F, 160.0F, 200.0F, 56.0F, 0, 0, 64, 64, false, false);
+                Assets.font.drawWrapped(batch, "SWAG LEVEL: " + score, 0.0F, 200.0F, 800.0F, BitmapFont.HAlignment.CENTER);
+                if (score >= Settings.bestScore) {
+                    Assets.font.drawWrapped(batch, "NEW HIGH SCORE!", 0.0F, 150.0F, 800.0F, BitmapFont.HAlignment.CENTER);
                 }
-                batch.K(GameScreen2.buttonTexture, 200.0F, 260.0F, 200.0F, 56.0F, 0, 0, 64, 64, true, false);
-                batch.K(GameScreen2.buttonTexture, 400.0F, 260.0F, 200.0F, 56.0F, 0, 0, 64, 64, false, false);
-                AssetLoader.font.w(batch, "> RESTART", 0.0F, 300.0F, 800.0F, 1, true);
-                if (GameApp.shareVisible || GameApp.rateVisible) {
-                    GameScreen.closeSprite.J(708.0F, 396.0F);
-                    GameScreen.closeSprite.q(batch);
+                batch.draw(MainMenuScreen.button, 200.0F, 260.0F, 200.0F, 56.0F, 0, 0, 64, 64, true, false);
+                batch.draw(MainMenuScreen.button, 400.0F, 260.0F, 200.0F, 56.0F, 0, 0, 64, 64, false, false);
+                Assets.font.drawWrapped(batch, "> RESTART", 0.0F, 300.0F, 800.0F, BitmapFont.HAlignment.CENTER);
+                if (YoloFish.showingPub || YoloFish.rate) {
+                    InGame3D.closeSprite.setPosition(708.0F, 396.0F);
+                    InGame3D.closeSprite.draw(batch);
                 }
             } else if (state == 2 && canRestart) {
-                AssetLoader.font.w(batch, "WELCOME TO HELL!", 0.0F, 200.0F, 800.0F, 1, true);
-                AssetLoader.font.w(batch, "YOLO FISH IS DEAD :(", 0.0F, 300.0F, 800.0F, 1, true);
+                Assets.font.drawWrapped(batch, "WELCOME TO HELL!", 0.0F, 200.0F, 800.0F, BitmapFont.HAlignment.CENTER);
+                Assets.font.drawWrapped(batch, "YOLO FISH IS DEAD :(", 0.0F, 300.0F, 800.0F, BitmapFont.HAlignment.CENTER);
             } else {
                 int distanceScore = distance * 7;
                 // Six digits from x 10 fill x 10 to 125.
@@ -1002,9 +1015,9 @@ public class IngameScreen implements p_2, l_2 {
             }
 
             if (paused) {
-                AssetLoader.font.w(batch, "GAME PAUSED", 0.0F, 200.0F, 800.0F, 1, true);
+                Assets.font.drawWrapped(batch, "GAME PAUSED", 0.0F, 200.0F, 800.0F, BitmapFont.HAlignment.CENTER);
             }
-            batch.d();
+            batch.end();
             return;
         }
         // Wait one frame before restarting.
@@ -1027,11 +1040,11 @@ public class IngameScreen implements p_2, l_2 {
      */
     public void renderGameOver(float deltaTime) {
         // The music changes only on the first frame, while deathProgress is still 0.
-        if (deathProgress == 0.0F && Prefs.soundEnabled) {
-            AssetLoader.ingameMusic.B();
+        if (deathProgress == 0.0F && Settings.soundEnabled) {
+            Assets.music.stop();
         }
-        if (deathProgress == 0.0F && Prefs.soundEnabled) {
-            AssetLoader.starboundMusic.u();
+        if (deathProgress == 0.0F && Settings.soundEnabled) {
+            Assets.music2.play();
         }
         deathProgress += 0.03F * deltaTime;
         float alpha = Math.max(1.0F - deathProgress, 0.0F);
@@ -1044,57 +1057,57 @@ public class IngameScreen implements p_2, l_2 {
             tt = 0.0F;
         }
         if (deathProgress > 1.5F) {
-            GameScreen.state = 4;
+            InGame3D.state = 4;
             // Switching screens does not end this frame; the drawing below still runs.
-            GameScreen2.game.h(GameApp.instance.gameScreen);
+            MainMenuScreen.game.setScreen(YoloFish.instance.ingame3D);
         }
-        i.g_2 gl = a.i_2.g;
-        gl.o0(0.0F, 0.0F, 0.0F, 1.0F);
-        gl.U(16384);
-        gl.U(3413);
-        batch.L();
+        GL20 gl = Gdx.gl;
+        gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        gl.glClear(16384);
+        gl.glClear(3413);
+        batch.enableBlending();
         if (!paused) {
             if (state == 1 || state == 2 || state == 3) {
                 updateWorld(deltaTime);
             }
         }
-        uiCamera.a_4.t(viewWidth / 2.0F, 240.0F, 0.0F);
-        uiCamera.g(0.0F, -cameraY, 0.0F);
-        uiCamera.k();
-        worldCamera.k();
+        uiCamera.position.set(viewWidth / 2.0F, 240.0F, 0.0F);
+        uiCamera.translate(0.0F, -cameraY, 0.0F);
+        uiCamera.update();
+        worldCamera.update();
 
         if (useShaders) {
             if (useBestShaders) {
-                frameBuffer.I();
+                frameBuffer.begin();
             }
-            gl.U(19797);
-            a.i_2.g.d0(3042);
-            a.i_2.h.d0(2929);
-            if (!endShader.Y()) {
-                String log = endShader.V();
+            gl.glClear(19797);
+            Gdx.gl.glDisable(3042);
+            Gdx.gl20.glDisable(2929);
+            if (!endShader.isCompiled()) {
+                String log = endShader.getLog();
                 System.out.println(log);
                 // Fall back to the in-game shader.
                 endShader = ingameShader;
             }
-            endShader.w();
+            endShader.begin();
             timer += 100.0F * deltaTime;
-            endShader.p0("time", timer / 1000.0F);
-            endShader.g0("u_worldView", worldCamera.f);
+            endShader.setUniformf("time", timer / 1000.0F);
+            endShader.setUniformMatrix("u_worldView", worldCamera.combined);
             if (!useBestShaders) {
-                endShader.g0("u_worldView", uiCamera.f);
+                endShader.setUniformMatrix("u_worldView", uiCamera.combined);
             }
             if (useBestShaders) {
-                cosTexture.l(1);
+                cosTexture.bind(1);
             }
-            borderTexture.l(0);
+            borderTexture.bind(0);
             if (useBestShaders) {
-                endShader.v0("cost", 1);
+                endShader.setUniformi("cost", 1);
             }
-            endShader.v0("bord", 0);
-            if (endShader.Y()) {
+            endShader.setUniformi("bord", 0);
+            if (endShader.isCompiled()) {
                 // The uniform gets 1 - alpha, so it rises from 0 to 1 while the sprites fade out.
-                endShader.p0("alpha", 1.0F - alpha);
-                endShader.p0("trans", 1.0F);
+                endShader.setUniformf("alpha", 1.0F - alpha);
+                endShader.setUniformf("trans", 1.0F);
             }
             float dec = ((float) distance + (float) scrollOffset) * 48.0F / viewWidth;
             if (useBestShaders) {
@@ -1104,52 +1117,52 @@ public class IngameScreen implements p_2, l_2 {
                 for (; dec > 2.0F; dec -= 2.0F) ;
             }
             float yauf = -cameraY / 480.0F;
-            endShader.p0("decxc", dec);
-            endShader.p0("decyc", yauf);
+            endShader.setUniformf("decxc", dec);
+            endShader.setUniformf("decyc", yauf);
 
             int i = 3;
             for (double d = -scrollOffset * 48.0; d < 800.0; d += 48.0) {
-                endShader.p0("haut", (float) (0.5 - waveAmplitude - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F - 0.05F);
-                endShader.p0("bas", (float) (waveAmplitude + 0.5 - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F + 0.05F);
-                endShader.p0("decx", (float) d);
-                mesh.V(endShader, 4);
+                endShader.setUniformf("haut", (float) (0.5 - waveAmplitude - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F - 0.05F);
+                endShader.setUniformf("bas", (float) (waveAmplitude + 0.5 - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F + 0.05F);
+                endShader.setUniformf("decx", (float) d);
+                mesh.render(endShader, 4);
                 i++;
             }
-            endShader.d();
+            endShader.end();
             if (useBestShaders) {
-                frameBuffer.d();
+                frameBuffer.end();
             }
         }
 
-        batch.P(worldCamera.f);
-        batch.l();
+        batch.setProjectionMatrix(worldCamera.combined);
+        batch.begin();
         if (useShaders && useBestShaders) {
-            batch.I();
-            o_2 t = frameBuffer.P();
-            batch.K(t, 0.0F, 0.0F, 800.0F, 480.0F, 0, 0, frameBuffer.T(), frameBuffer.Q(), false, true);
-            batch.L();
+            batch.disableBlending();
+            Texture t = frameBuffer.getColorBufferTexture();
+            batch.draw(t, 0.0F, 0.0F, 800.0F, 480.0F, 0, 0, frameBuffer.getWidth(), frameBuffer.getHeight(), false, true);
+            batch.enableBlending();
         }
 
-        batch.P(uiCamera.f);
+        batch.setProjectionMatrix(uiCamera.combined);
 
         int column = 0;
         for (double x = -scrollOffset * 48.0 - 144.0; x < 944.0; x += 48.0) {
             int index = (column + distance) % wrapSize;
             if (flags[index] == 1) {
-                leftPipeSprite.J((float) x - 64.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index])) - 24.0F);
-                leftPipeSprite.r(batch, alpha);
+                leftPipeSprite.setPosition((float) x - 64.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index])) - 24.0F);
+                leftPipeSprite.draw(batch, alpha);
             } else if (flags[index] == 2) {
-                rightPipeSprite.J((float) x - 64.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index])) - 24.0F);
-                rightPipeSprite.r(batch, alpha);
+                rightPipeSprite.setPosition((float) x - 64.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index])) - 24.0F);
+                rightPipeSprite.draw(batch, alpha);
             }
             column++;
         }
         for (int i = 0; i < spriteCount; i++) {
             int slot = wrapSize - 1 - (distance + wrapSize - 1 - spriteSlot[i]) % wrapSize;
             float x = (float) (slot * 48.0F - scrollOffset * 48.0 + spriteRandom[i] * 18.0 - 6.0);
-            debrisSprite.J(x, (float) (800.0 * 0.5 - (waveAmplitude + offsets[(slot + distance) % wrapSize]) * 800.0 - 24.0
+            debrisSprite.setPosition(x, (float) (800.0 * 0.5 - (waveAmplitude + offsets[(slot + distance) % wrapSize]) * 800.0 - 24.0
                     + spriteProgress[i] * (800.0 * waveAmplitude * 2.0 - 48.0)));
-            debrisSprite.r(batch, alpha);
+            debrisSprite.draw(batch, alpha);
         }
         column = 0;
         for (double x = -scrollOffset * 48.0 - 144.0; x < 944.0; x += 48.0) {
@@ -1182,7 +1195,7 @@ public class IngameScreen implements p_2, l_2 {
                 float rx = (float) (Math.cos(index + timer / 400.0) * 2.0);
                 float ry = (float) (Math.cos(index + timer / 300.0) * amplitude);
                 float rr = (float) (Math.cos(index + timer / 600.0) * 3.0) - 1.0F;
-                j.j_2 oss = obstacleSprite;
+                Sprite oss = obstacleSprite;
                 if (obstacleKind[index] == 2) {
                     rx = (float) (Math.cos(index + timer / 300.0) * amplitude);
                     ry = (float) (Math.cos(index + timer / 300.0) * 3.0);
@@ -1195,10 +1208,10 @@ public class IngameScreen implements p_2, l_2 {
                 }
                 double spriteX = rx + x;
                 double spriteY = ry + 800.0 * 0.5;
-                oss.J((float) spriteX, (float) (spriteY - obstacleY[index] * 800.0 - 48.0 - 12.0));
-                oss.A(rr);
-                oss.r(batch, alpha);
-                oss.A(-rr);
+                oss.setPosition((float) spriteX, (float) (spriteY - obstacleY[index] * 800.0 - 48.0 - 12.0));
+                oss.rotate(rr);
+                oss.draw(batch, alpha);
+                oss.rotate(-rr);
                 double playerX = 15.0 * 48.0 * 0.166;
                 if (playerX - 4.0 > spriteX + 12.0 && playerX - 48.0 + 12.0 < spriteX + 72.0 - 24.0) {
                     double playerTop = 800.0 * 0.5 - heights[playerSlotField] * 800.0 - 24.0;
@@ -1222,28 +1235,28 @@ public class IngameScreen implements p_2, l_2 {
                 hudX = xx;
                 hudY = yy;
                 hudRotation = (float) yVelocity * (slot / 2.0F + 10.0F);
-                headSprite.J(xx, yy + tt);
-                headSprite.A(hudRotation);
-                headSprite.r(batch, trans);
-                headSprite.A(-hudRotation);
+                headSprite.setPosition(xx, yy + tt);
+                headSprite.rotate(hudRotation);
+                headSprite.draw(batch, trans);
+                headSprite.rotate(-hudRotation);
             }
         }
         column = 0;
         for (double x = -scrollOffset * 48.0 - 144.0; x < 944.0; x += 48.0) {
             int index = (column + distance) % wrapSize;
             if (extraKinds[index] == 1) {
-                spikeSprite.J((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index]) - 8.0 + 24.0 + wobbleY[index]));
-                spikeSprite.r(batch, alpha);
+                spikeSprite.setPosition((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index]) - 8.0 + 24.0 + wobbleY[index]));
+                spikeSprite.draw(batch, alpha);
             } else if (extraKinds[index] == 2) {
-                ballSprite.J((float) x + 16.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index]) + 24.0 + wobbleY[index]));
-                ballSprite.r(batch, alpha);
+                ballSprite.setPosition((float) x + 16.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index]) + 24.0 + wobbleY[index]));
+                ballSprite.draw(batch, alpha);
             }
             if (sideKinds[index] == 1) {
-                spikeSprite.J((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - 8.0 - wobbleY[index]));
-                spikeSprite.r(batch, alpha);
+                spikeSprite.setPosition((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - 8.0 - wobbleY[index]));
+                spikeSprite.draw(batch, alpha);
             } else if (sideKinds[index] == 2) {
-                ballSprite.J((float) x + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - wobbleY[index]));
-                ballSprite.r(batch, alpha);
+                ballSprite.setPosition((float) x + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - wobbleY[index]));
+                ballSprite.draw(batch, alpha);
             }
             column++;
         }
@@ -1251,33 +1264,33 @@ public class IngameScreen implements p_2, l_2 {
         for (double x = -scrollOffset * 48.0 - 144.0; x < 944.0; x += 48.0) {
             int index = (column + distance) % wrapSize;
             if (topKinds[index] == 0) {
-                blockSprite.J((float) x - 8.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])) - 8.0F);
-                blockSprite.r(batch, alpha);
+                blockSprite.setPosition((float) x - 8.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])) - 8.0F);
+                blockSprite.draw(batch, alpha);
             } else if (topKinds[index] == 1) {
-                rockSprite.J((float) x, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])));
-                rockSprite.r(batch, alpha);
+                rockSprite.setPosition((float) x, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])));
+                rockSprite.draw(batch, alpha);
             } else if (topKinds[index] == 2) {
-                rockbleuSprite.J((float) x - 2.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])) - 12.0F);
-                rockbleuSprite.r(batch, alpha);
+                rockbleuSprite.setPosition((float) x - 2.0F, (float) (800.0 * 0.5 + 800.0 * (waveAmplitude - offsets[index])) - 12.0F);
+                rockbleuSprite.draw(batch, alpha);
             }
             if (bottomKinds[index] == 0) {
-                blockSprite.J((float) x - 8.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0) - 8.0F);
-                blockSprite.r(batch, alpha);
+                blockSprite.setPosition((float) x - 8.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0) - 8.0F);
+                blockSprite.draw(batch, alpha);
             } else if (bottomKinds[index] == 1) {
-                rockSprite.J((float) x, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0));
-                rockSprite.r(batch, alpha);
+                rockSprite.setPosition((float) x, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0));
+                rockSprite.draw(batch, alpha);
             } else if (bottomKinds[index] == 2) {
-                metalSprite.J((float) x - 2.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0) + 4.0F);
-                metalSprite.r(batch, alpha);
+                metalSprite.setPosition((float) x - 2.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0) + 4.0F);
+                metalSprite.draw(batch, alpha);
             }
             column++;
         }
-        batch.d();
-        batch.P(worldCamera.f);
-        batch.l();
-        AssetLoader.font.w(batch, "WELCOME TO HELL!", 0.0F, 200.0F, 800.0F, 1, true);
-        AssetLoader.font.w(batch, "YOLO FISH IS DEAD :(", 0.0F, 300.0F, 800.0F, 1, true);
-        batch.d();
+        batch.end();
+        batch.setProjectionMatrix(worldCamera.combined);
+        batch.begin();
+        Assets.font.drawWrapped(batch, "WELCOME TO HELL!", 0.0F, 200.0F, 800.0F, BitmapFont.HAlignment.CENTER);
+        Assets.font.drawWrapped(batch, "YOLO FISH IS DEAD :(", 0.0F, 300.0F, 800.0F, BitmapFont.HAlignment.CENTER);
+        batch.end();
     }
 
     /**
@@ -1288,7 +1301,7 @@ public class IngameScreen implements p_2, l_2 {
     public void drawNumber(int nb, int digits, int x, int y, int decal) {
         for (int i = 0; i < digits; ++i) {
             int digit = nb % 10;
-            AssetLoader.font.l(batch, "" + digit, (digit == 1 ? 7 : 0) + x - 23 * i - 23 * (digits * decal / 2 - digits + 1), y);
+            Assets.font.draw(batch, "" + digit, (digit == 1 ? 7 : 0) + x - 23 * i - 23 * (digits * decal / 2 - digits + 1), y);
             nb /= 10;
         }
     }
@@ -1310,10 +1323,10 @@ public class IngameScreen implements p_2, l_2 {
         // spriteCount must not exceed bufferSize (50), the length of the debris arrays.
         spriteCount = 8;
         if (useShaders) {
-            fboRegion = new y.j_2(frameBuffer.T(), frameBuffer.Q());
+            fboRegion = new Vector2(frameBuffer.getWidth(), frameBuffer.getHeight());
         }
-        AssetLoader.font.N(0.84313726F, 0.98039216F, 1.0F, 1.0F);
-        AssetLoader.font.J().m(0.65F);
+        Assets.font.setColor(0.84313726F, 0.98039216F, 1.0F, 1.0F);
+        Assets.font.setScale(0.65F);
         timer = 0.0F;
 
         hasRecord = false;
@@ -1388,15 +1401,15 @@ public class IngameScreen implements p_2, l_2 {
         shakeAmount = 0.0F;
         timer = 0.0F;
         System.out.println("la musique");
-        if (Prefs.soundEnabled) {
+        if (Settings.soundEnabled) {
             int r = (int) (Math.random() * 1.0);
-            if (AssetLoader.menuMusic.z()) {
-                AssetLoader.menuMusic.B();
+            if (Assets.menuMusic.isPlaying()) {
+                Assets.menuMusic.stop();
             }
             if (r < 3) {
                 System.out.println("la musique");
-                AssetLoader.ingameMusic.q(0.0F);
-                AssetLoader.ingameMusic.u();
+                Assets.music.setVolume(0.0F);
+                Assets.music.play();
             }
             // The in-game track starts silent, and renderFrame fades it up over one second.
             fadeInDone = false;
@@ -1413,30 +1426,30 @@ public class IngameScreen implements p_2, l_2 {
     /**
      * Load all the sprites, shaders and the background mesh.
      */
-    public void loadAssets() {
+    public void surfaceCreated() {
         System.out.println("Surface Created Ingame.");
-        batch = new j.k_2();
-        renderer = new y.k_2();
+        batch = new SpriteBatch();
+        renderer = new Vector3();
         // This is integer arithmetic: readings of 1280 and 720 give 853, capped to 800, while 960
         // and 720 give 640.
-        viewWidth = Math.min(a.i_2.b.a() * 480 / a.i_2.b.c(), 800);
-        uiCamera = new k_2(viewWidth, 480.0F);
-        uiCamera.a_4.t(viewWidth / 2.0F, 240.0F, 0.0F);
-        worldCamera = new k_2(800.0F, 480.0F);
-        worldCamera.a_4.t(400.0F, 240.0F, 0.0F);
+        viewWidth = Math.min(Gdx.graphics.getWidth() * 480 / Gdx.graphics.getHeight(), 800);
+        uiCamera = new OrthographicCamera(viewWidth, 480.0F);
+        uiCamera.position.set(viewWidth / 2.0F, 240.0F, 0.0F);
+        worldCamera = new OrthographicCamera(800.0F, 480.0F);
+        worldCamera.position.set(400.0F, 240.0F, 0.0F);
         if (useShaders) {
-            ingameShader = new x.l_2(a.i_2.e.b("data/data/shaders/ingame" + (useBestShaders ? "best" : "") + ".vertex.glsl").o(),
-                    a.i_2.e.b("data/data/shaders/ingame" + (!useBestShaders ? "" : "best") + ".fragment.glsl").o());
-            endShader = new x.l_2(a.i_2.e.b("data/data/shaders/ingameend.vertex.glsl").o(),
-                    a.i_2.e.b("data/data/shaders/ingameend.fragment.glsl").o());
+            ingameShader = new ShaderProgram(Gdx.files.internal("data/data/shaders/ingame" + (useBestShaders ? "best" : "") + ".vertex.glsl").readString(),
+                    Gdx.files.internal("data/data/shaders/ingame" + (!useBestShaders ? "" : "best") + ".fragment.glsl").readString());
+            endShader = new ShaderProgram(Gdx.files.internal("data/data/shaders/ingameend.vertex.glsl").readString(),
+                    Gdx.files.internal("data/data/shaders/ingameend.fragment.glsl").readString());
             // The 256 by 256 buffer is stretched over the full 800 by 480 view when drawn.
-            frameBuffer = new x.b_2(m_2.c_2.RGBA8888, 256, 256, false);
+            frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, 256, 256, false);
         }
-        particles = new j.f_2();
-        particles.I(a.i_2.e.b("data/explosion1"), a.i_2.e.b("data"));
+        particles = new ParticleEffect();
+        particles.load(Gdx.files.internal("data/explosion1"), Gdx.files.internal("data"));
 
         if (!useBestShaders) {
-            mesh = new i.j_2(true, 360, 1062, s_2.f(), s_2.d(), s_2.h(0));
+            mesh = new Mesh(true, 360, 1062, VertexAttribute.Position(), VertexAttribute.ColorUnpacked(), VertexAttribute.TexCoords(0));
             int columns = 3;
             // The mesh is three 16 px strips of 60 rows, with two vertices per row and 9 floats
             // per vertex. That gives 3 * 120 * 9 = 3240 floats and 360 vertices, and 3 * 59 * 6 =
@@ -1483,65 +1496,65 @@ public class IngameScreen implements p_2, l_2 {
                     indices[6 * j + 5 + shift] = (short) (p + 0);
                 }
             }
-            mesh.a0(vertices);
-            mesh.Y(indices);
+            mesh.setVertices(vertices);
+            mesh.setIndices(indices);
         } else {
             // A single 48 by 480 quad; the shader loop draws it once per 48 px column.
-            mesh = new i.j_2(true, 4, 6, s_2.f(), s_2.d(), s_2.h(0));
-            mesh.a0(new float[]{0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, 1.0F,
+            mesh = new Mesh(true, 4, 6, VertexAttribute.Position(), VertexAttribute.ColorUnpacked(), VertexAttribute.TexCoords(0));
+            mesh.setVertices(new float[]{0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, 1.0F,
                     48.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
                     48.0F, 480.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F,
                     0.0F, 480.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F});
-            mesh.Y(new short[]{0, 1, 2, 2, 3, 0});
+            mesh.setIndices(new short[]{0, 1, 2, 2, 3, 0});
         }
-        AssetLoader.font.N(0.84313726F, 0.98039216F, 1.0F, 1.0F);
+        Assets.font.setColor(0.84313726F, 0.98039216F, 1.0F, 1.0F);
         if (!useShaders) {
-            earthriseSprite = new j.j_2(loadTexture("earthrise.png"));
-            earthriseSprite.N(481.0F, 800.0F);
-            earthbordSprite = new j.j_2(loadTexture("earthbord.png"));
-            earthbord2Sprite = new j.j_2(loadTexture("earthbord2.png"));
-            earthbord3Sprite = new j.j_2(loadTexture("earthbord3.png"));
-            earthbordSprite.N(49.0F, 49.0F);
-            earthbord2Sprite.N(49.0F, 49.0F);
-            earthbord3Sprite.N(49.0F, 49.0F);
+            earthriseSprite = new Sprite(loadTexture("earthrise.png"));
+            earthriseSprite.setSize(481.0F, 800.0F);
+            earthbordSprite = new Sprite(loadTexture("earthbord.png"));
+            earthbord2Sprite = new Sprite(loadTexture("earthbord2.png"));
+            earthbord3Sprite = new Sprite(loadTexture("earthbord3.png"));
+            earthbordSprite.setSize(49.0F, 49.0F);
+            earthbord2Sprite.setSize(49.0F, 49.0F);
+            earthbord3Sprite.setSize(49.0F, 49.0F);
         }
-        o_2 assetsTexture = loadTexture("cailloux.png");
+        Texture assetsTexture = loadTexture("cailloux.png");
         borderTexture = loadTexture("bord.png");
         cosTexture = loadTexture("cos.png");
-        o_2.c_2 wrap = o_2.c_2.Repeat;
-        borderTexture.Q(wrap, wrap);
-        cosTexture.Q(wrap, wrap);
-        headSprite = new j.j_2(assetsTexture, 0, 192, 64, 64);
-        blockSprite = new j.j_2(assetsTexture, 64, 64, 64, 64);
-        spikeSprite = new j.j_2(assetsTexture, 0, 64, 64, 64);
-        leftPipeSprite = new j.j_2(assetsTexture, 129, 64, 63, 64);
-        rightPipeSprite = new j.j_2(assetsTexture, 192, 64, 64, 64);
-        ballSprite = new j.j_2(assetsTexture, 0, 0, 64, 64);
-        rockSprite = new j.j_2(assetsTexture, 64, 0, 64, 64);
-        rockbleuSprite = new j.j_2(assetsTexture, 192, 0, 64, 64);
-        metalSprite = new j.j_2(assetsTexture, 128, 0, 64, 64);
-        wheelSprite = new j.j_2(assetsTexture, 192, 0, 64, 64);
-        spareSprite = new j.j_2(assetsTexture, 128, 0, 64, 64);
-        obstacleSprite = new j.j_2(assetsTexture, 128, 128, 128, 128);
-        barSprite = new j.j_2(assetsTexture, 0, 128, 64, 64);
-        debrisSprite = new j.j_2(assetsTexture, 65, 128, 63, 64);
-        headSprite.N(48.0F, 44.0F);
-        headSprite.I(24.0F, 24.0F);
-        blockSprite.N(64.0F, 64.0F);
-        spikeSprite.N(48.0F, 48.0F);
-        leftPipeSprite.N(176.0F, 192.0F);
-        rightPipeSprite.N(176.0F, 192.0F);
-        ballSprite.N(48.0F, 48.0F);
-        rockSprite.N(48.0F, 48.0F);
-        metalSprite.N(52.0F, 56.0F);
-        rockbleuSprite.N(52.0F, 56.0F);
-        wheelSprite.N(72.0F, 72.0F);
-        spareSprite.N(72.0F, 72.0F);
-        obstacleSprite.N(96.0F, 72.0F);
-        barSprite.N(72.0F, 72.0F);
-        obstacleSprite.I(36.0F, 36.0F);
-        barSprite.I(36.0F, 36.0F);
-        debrisSprite.N(32.0F, 32.0F);
+        Texture.TextureWrap wrap = Texture.TextureWrap.Repeat;
+        borderTexture.setWrap(wrap, wrap);
+        cosTexture.setWrap(wrap, wrap);
+        headSprite = new Sprite(assetsTexture, 0, 192, 64, 64);
+        blockSprite = new Sprite(assetsTexture, 64, 64, 64, 64);
+        spikeSprite = new Sprite(assetsTexture, 0, 64, 64, 64);
+        leftPipeSprite = new Sprite(assetsTexture, 129, 64, 63, 64);
+        rightPipeSprite = new Sprite(assetsTexture, 192, 64, 64, 64);
+        ballSprite = new Sprite(assetsTexture, 0, 0, 64, 64);
+        rockSprite = new Sprite(assetsTexture, 64, 0, 64, 64);
+        rockbleuSprite = new Sprite(assetsTexture, 192, 0, 64, 64);
+        metalSprite = new Sprite(assetsTexture, 128, 0, 64, 64);
+        wheelSprite = new Sprite(assetsTexture, 192, 0, 64, 64);
+        spareSprite = new Sprite(assetsTexture, 128, 0, 64, 64);
+        obstacleSprite = new Sprite(assetsTexture, 128, 128, 128, 128);
+        barSprite = new Sprite(assetsTexture, 0, 128, 64, 64);
+        debrisSprite = new Sprite(assetsTexture, 65, 128, 63, 64);
+        headSprite.setSize(48.0F, 44.0F);
+        headSprite.setOrigin(24.0F, 24.0F);
+        blockSprite.setSize(64.0F, 64.0F);
+        spikeSprite.setSize(48.0F, 48.0F);
+        leftPipeSprite.setSize(176.0F, 192.0F);
+        rightPipeSprite.setSize(176.0F, 192.0F);
+        ballSprite.setSize(48.0F, 48.0F);
+        rockSprite.setSize(48.0F, 48.0F);
+        metalSprite.setSize(52.0F, 56.0F);
+        rockbleuSprite.setSize(52.0F, 56.0F);
+        wheelSprite.setSize(72.0F, 72.0F);
+        spareSprite.setSize(72.0F, 72.0F);
+        obstacleSprite.setSize(96.0F, 72.0F);
+        barSprite.setSize(72.0F, 72.0F);
+        obstacleSprite.setOrigin(36.0F, 36.0F);
+        barSprite.setOrigin(36.0F, 36.0F);
+        debrisSprite.setSize(32.0F, 32.0F);
         assetsLoaded = true;
     }
 }
