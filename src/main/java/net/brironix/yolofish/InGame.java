@@ -223,7 +223,7 @@ public class InGame implements Screen, InputProcessor {
     @Override
     public void resume() {
         paused = true;
-        if (scrollOffset < 5.0) {
+        if (distance < 5) {
             paused = false;
         }
         if (Settings.soundEnabled && state != 2) {
@@ -639,7 +639,7 @@ public class InGame implements Screen, InputProcessor {
             renderGameOver(deltaTime);
             return;
         }
-        if (scrollOffset < 5.0) {
+        if (distance < 5) {
             paused = false;
         }
         GL20 gl = Gdx.gl;

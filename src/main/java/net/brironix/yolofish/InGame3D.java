@@ -131,7 +131,7 @@ public class InGame3D extends Brironix2D3D implements Screen, InputProcessor {
 	 * One step of the run; delta is ten times the frame time, as in InGame.
 	 */
 	public void update(float delta) {
-		float tilt = (steerRight ? 25 : 0) - (steerLeft ? 25 : 0);
+		float tilt = (steerRight ? 10 : 0) - (steerLeft ? 10 : 0);
 		angleY = tilt;
 		player.doPhysics(0, 45, tilt, delta);
 

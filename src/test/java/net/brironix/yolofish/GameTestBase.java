@@ -24,6 +24,10 @@ public abstract class GameTestBase {
 	static final String PREFS_DIR = new File("target/test-home/.prefs").getAbsolutePath();
 	static YoloFish game;
 
+	static {
+		System.setProperty("user.home", new File("target/test-home").getAbsolutePath());
+	}
+
 	@BeforeClass
 	public static void startGame() throws Exception {
 		clearPreferences();
@@ -40,7 +44,6 @@ public abstract class GameTestBase {
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.width = 800;
 		config.height = 480;
-		System.setProperty("user.home", new File("target/test-home").getAbsolutePath());
 		config.forceExit = false;
 		if (game == null)
 			game = new YoloFish();
@@ -51,7 +54,7 @@ public abstract class GameTestBase {
 	}
 
 	/** Runs the step at the start of the next frame and returns what it returns. */
-	static <T> T onRender(final Callable<T> step) throws Exception {
+	protected static <T> T onRender(final Callable<T> step) throws Exception {
 		final Object[] result = new Object[1];
 		final Throwable[] error = new Throwable[1];
 		final CountDownLatch done = new CountDownLatch(1);
@@ -77,7 +80,7 @@ public abstract class GameTestBase {
 		return t;
 	}
 
-	static void run(final Runnable step) throws Exception {
+	protected static void run(final Runnable step) throws Exception {
 		onRender(new Callable<Object>() {
 			public Object call() {
 				step.run();
