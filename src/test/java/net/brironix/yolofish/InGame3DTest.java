@@ -82,8 +82,14 @@ public class InGame3DTest extends GameTestBase {
 				screen.keyDown(Keys.RIGHT);
 			}
 		});
-		for (int i = 0; i < 1200 && !InGame3D.gameOver; i++)
-			frames(1);
+		// Read on the render thread, between frames, so the end of the run has been handled whole.
+		Callable<Boolean> over = new Callable<Boolean>() {
+			public Boolean call() {
+				return InGame3D.gameOver;
+			}
+		};
+		for (int i = 0; i < 1200 && !onRender(over); i++)
+			;
 		assertTrue(InGame3D.gameOver);
 		assertTrue(InGame3D.player.x > 1);
 		assertTrue(InGame3D.scoreInfini > 0);
