@@ -3,7 +3,13 @@ package net.brironix.yolofish;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.RenderableProvider;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.brironix.yolofish.models.Shark;
@@ -156,5 +162,34 @@ public class InGame3DTest extends GameTestBase {
 		assertTrue(InGame3D.player.missileLaunched);
 		assertTrue(shark.dead);
 		assertFalse(InGame3D.gameOver);
+	}
+
+	@Test
+	public void theTrailBehindAMovingShipFadesCopyByCopy() throws Exception {
+		startOffScreen();
+		final List<Float> opacities = new ArrayList<Float>();
+		run(new Runnable() {
+			public void run() {
+				final ModelInstance trail = InGame3D.player.flash.modelInstance;
+				final BlendingAttribute blending = (BlendingAttribute) trail.materials.get(0).get(BlendingAttribute.Type);
+				ModelBatch batch = InGame3D.modelBatch;
+				InGame3D.modelBatch = new ModelBatch() {
+					public void render(RenderableProvider copy) {
+						if (copy == trail)
+							opacities.add(blending.opacity);
+						super.render(copy);
+					}
+				};
+				InGame3D.player.vzb = 3;
+				InGame3D.modelBatch.begin(InGame3D.cam);
+				InGame3D.player.draw();
+				InGame3D.modelBatch.end();
+				InGame3D.modelBatch.dispose();
+				InGame3D.modelBatch = batch;
+			}
+		});
+		assertTrue(opacities.size() > 10);
+		assertEquals(1, opacities.get(0), 0);
+		assertTrue("the last copy is faint", opacities.get(opacities.size() - 1) < 0.2f);
 	}
 }

@@ -3,6 +3,9 @@ package net.brironix.yolofish.models;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.DepthTestAttribute;
 
 import net.brironix.yolofish.InGame3D;
 
@@ -113,9 +116,13 @@ public class Flash extends Model3D {
 	// Draws a trail of shrinking, fading copies behind the player, longer with speed
 	public void draw(Ship player) {
 		if (InGame3D.gameOver) return;
-		// Depth test is off so the overlapping copies don't hide each other. It is re-enabled
-		// after the loop, so a return added inside the loop would leave it off.
+		// Depth test is off so the overlapping copies don't hide each other. The batch sets the
+		// depth test from the material when it draws, so the material turns it off too. It is
+		// re-enabled after the loop, so a return added inside the loop would leave it off.
 		Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
+		Material material = modelInstance.materials.get(0);
+		material.set(new DepthTestAttribute(0));
+		BlendingAttribute blending = (BlendingAttribute) material.get(BlendingAttribute.Type);
 		float nb = 15;
 		// At zero speed only the full-size copy is drawn.
 		if (InGame3D.player.vzb == 0) nb = 1;
@@ -128,8 +135,8 @@ public class Flash extends Model3D {
 			float taille = 1;
 			float decZ = 0;
 			if (i>0) {
-				// Fades linearly along the trail, scaled by speed up to 1, with ±0.05 noise. A
-				// copy whose alpha ends up ≤0 is skipped.
+				// Fades linearly along the trail, scaled by speed up to 1, with ±0.05 noise, as the
+				// material's opacity. A copy whose alpha ends up ≤0 is skipped.
 				alpha = (float) (Math.min((InGame3D.player.vzb+2)/5,1)*(1f-i/(float)nb)*0.9f + (Math.random()*0.1-0.05));
 				decZ = (float) (Math.random()*dec*0.15);
 				taille = 0.5f-(i/(float)nb)*0.2f;
@@ -141,7 +148,12 @@ public class Flash extends Model3D {
 			// Offset is applied and then removed, so each copy's offset is relative to the base
 			// transform.
 			modelInstance.transform.translate(0,0,1*(decZ-dec*i));
-			if (alpha>0) InGame3D.modelBatch.render(modelInstance);
+			if (alpha>0) {
+				blending.opacity = alpha;
+				InGame3D.modelBatch.render(modelInstance);
+				// Drawn now, while the material holds this copy's opacity.
+				InGame3D.modelBatch.flush();
+			}
 			modelInstance.transform.translate(0,0,-1*(decZ-dec*i));
 			if (i>0) if (alpha>0) modelInstance.transform.scale(1/(0.8f*taille),1/(0.8f*taille),1);
 		}
