@@ -187,7 +187,6 @@ public class SkierModel {
         boneAngles = mesh.normals;
         this.segmentTypes = mesh.ids;
         this.triangleCount = mesh.triangleCount;
-        this.axisRef.set(initAxis);
         // With no previous pose, the start ring is laid out flat at z = 0 in the default axes.
         if (poseModel == null) {
             this.initPoints();
@@ -237,6 +236,8 @@ public class SkierModel {
                 }
             }
         }
+        // Set after initPoints, which resets axisRef to the default axis.
+        this.axisRef.set(initAxis);
         // The cross product is taken before normalizing, so axisZ's length depends on the
         // unnormalized inputs. The normalize calls that follow correct that.
         Axis3.cross(this.axisX, this.axisY, this.axisZ);
@@ -384,8 +385,11 @@ public class SkierModel {
 
     public void uploadMesh()
     {
-        // A new mesh is made on every build. The attribute order Position, Normal, TexCoords
-        // matches the 3 + 3 + 2 float layout.
+        // A new mesh is made on every build, so the last build's model and mesh are released. The
+        // attribute order Position, Normal, TexCoords matches the 3 + 3 + 2 float layout.
+        if (this.renderable != null) {
+            this.renderable.model.dispose();
+        }
         this.mesh = new app.skier.Mesh(true, true, this.pointCount * 2, this.triangleCount * 3, new VertexAttributes(VertexAttribute.Position(), VertexAttribute.Normal(), VertexAttribute.TexCoords(0)));
         this.mesh.setVertices(vertexData, 0, vertexData.length);
         this.mesh.setIndices(this.source.indices, 0, this.source.indices.length);

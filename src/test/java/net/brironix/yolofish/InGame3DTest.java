@@ -3,6 +3,7 @@ package net.brironix.yolofish;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.RenderableProvider;
@@ -191,5 +192,19 @@ public class InGame3DTest extends GameTestBase {
 		assertTrue(opacities.size() > 10);
 		assertEquals(1, opacities.get(0), 0);
 		assertTrue("the last copy is faint", opacities.get(opacities.size() - 1) < 0.2f);
+	}
+
+	@Test
+	public void aNewRunReleasesTheTrackOfTheLastRun() throws Exception {
+		Callable<Integer> meshes = new Callable<Integer>() {
+			public Integer call() {
+				return Integer.parseInt(Mesh.getManagedStatus().replaceAll("\\D", ""));
+			}
+		};
+		startOffScreen();
+		int first = onRender(meshes);
+		startOffScreen();
+		int grown = onRender(meshes) - first;
+		assertTrue("the meshes grew by " + grown, grown < Track.precalculated.length);
 	}
 }

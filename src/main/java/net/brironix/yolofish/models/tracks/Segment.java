@@ -180,7 +180,6 @@ public class Segment {
 		coordsY = type.coordsY;
 		typeY = type.typeY;
 		nbTriangles = type.nbTrianglesToDraw;
-		directionRaw.set(direction2);
 		if (last == null) {
 			init();
 			for (int i = 0; i < nbPoints; i++) {
@@ -224,6 +223,8 @@ public class Segment {
 					this.point1.plus(this.i1, coordX * sizeX, points1[i]).plus(j1, coordsY[i] * baseSizeY, points1[i]);
 			}
 		}
+		// Set after init, which resets directionRaw to +z.
+		directionRaw.set(direction2);
 
 		// k1 = i1 x j1, computed before the normalizations.
 		net.brironix.yolofish.tools.Vector3.product(i1, j1, k1);
@@ -513,6 +514,9 @@ public class Segment {
 	}
 
 	public void finishModel() {
+		// The model of the segment's last build owns its mesh; both are released here.
+		if (modelInstance != null)
+			modelInstance.model.dispose();
 
 		mesh = new Mesh(true, true, 2 * nbPoints, nbTriangles * 3, new VertexAttributes(VertexAttribute.Position(), VertexAttribute.Normal(),
 				VertexAttribute.TexCoords(0)));
