@@ -580,15 +580,19 @@ public class Cart extends Actor {
         instance.e.n(0.16f,0.35f,0.35f);
         game.GameScreen.modelBatch.J(instance, game.GameScreen.sceneRenderer);
 
-        attachment.holder.e.E(0.6f,0,0);
-        attachment.attachTo(this);
+        if (attachment != null) {
+          attachment.holder.e.E(0.6f,0,0);
+          attachment.attachTo(this);
+        }
 
-        instance.e.n(5,5/1.75f,5/1.75f);
+        instance.e.n(6.25f,5/1.75f,5/1.75f);
         instance.e.E(0,0,-1.4f);
 
         instance.e.n(0.16f,0.35f,0.35f);
 
-        attachment.holder.e.E(-1.2f,0,0);
+        if (attachment != null) {
+          attachment.holder.e.E(-1.2f,0,0);
+        }
       }
     }
 
@@ -612,10 +616,6 @@ public class Cart extends Actor {
 
   public void detach() {
     cachedTrack = null;
-    // Non-player carts return here with pendingAction still set.
-    if (!player) {
-      return;
-    }
 
     if (pendingAction == Cart.MODE_SPECIAL) {
       trailer.setLane(-1);

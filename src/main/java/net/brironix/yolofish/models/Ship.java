@@ -140,7 +140,7 @@ public class Ship extends ObjectOnTrack {
 				InGame3D.modelBatch.render(modelInstance, InGame3D.environment);
 				flash.modelInstance.transform.translate(0.6f, 0, 0);
 				flash.draw(this);
-				modelInstance.transform.scale(5f, 2.857143f, 2.857143f);
+				modelInstance.transform.scale(6.25f, 2.857143f, 2.857143f);
 				modelInstance.transform.translate(0, 0, -1.4f);
 				modelInstance.transform.scale(0.16f, 0.35f, 0.35f);
 				flash.modelInstance.transform.translate(-1.2f, 0, 0);
@@ -590,7 +590,7 @@ public class Ship extends ObjectOnTrack {
 				
 				float total = (inX + inY + inZ);
 				
-				return total > 0.01 ? true : true;
+				return total > 0.01;
 				
 			}else{
 				return false;
@@ -607,49 +607,47 @@ public class Ship extends ObjectOnTrack {
 	
 	public void launchWeapon(){
 		nearestShark = null;
-		if(isPlayer){
-			if(hasWeapon == MINES){
-				
-				missile.nowOnZ(-1);
-				missile = mine;
-				mine.nowOnZ(z);
-				
-				mine.vzb = vzb;
-				mine.x = x;
-				mine.mTz = mTz;
-				mine.yb = -0.4f;
-				mine.type = hasWeapon;
-				
-				missileLaunched = true;
-				
-			}else if(hasWeapon == BOOST){
-				
-				// The boost leaves speed above top speed, and the drag above wears it down.
-				vzb = params[VMAX] + 0.9f;
-				
-			}else if(hasWeapon != NONE){
-				
-				if(isPlayer || InGame3D.player.z < z + 10)
-					if(Settings.soundEnabled)Assets.launch.play(0.5f - (InGame3D.player.z - z)*0.05f);
-				
-				// A single missile object is reused, so the old one is moved to z -1 before
-				// launching.
-				missile.nowOnZ(-1);
-				missile = missileobj;
-				missile.nowOnZ(z);
-				
-				missile.vzb = vzb;
-				missile.x = x;
-				missile.mTz = mTz;
-				missile.yb = yb - 0.1f;
-				missile.type = hasWeapon;
-				
-				missileLaunched = true;
-				
-				if(isPlayer || z < InGame3D.player.z)yb += 0.2f;
-			}
-			hasWeapon = NONE;
+		if(hasWeapon == MINES){
+			
+			missile.nowOnZ(-1);
+			missile = mine;
+			mine.nowOnZ(z);
+			
+			mine.vzb = vzb;
+			mine.x = x;
+			mine.mTz = mTz;
+			mine.yb = -0.4f;
+			mine.type = hasWeapon;
+			
+			missileLaunched = true;
+			
+		}else if(hasWeapon == BOOST){
+			
+			// The boost leaves speed above top speed, and the drag above wears it down.
+			vzb = params[VMAX] + 0.9f;
+			
+		}else if(hasWeapon != NONE){
+			
+			if(isPlayer || InGame3D.player.z < z + 10)
+				if(Settings.soundEnabled)Assets.launch.play(0.5f - (InGame3D.player.z - z)*0.05f);
+			
+			// A single missile object is reused, so the old one is moved to z -1 before
+			// launching.
+			missile.nowOnZ(-1);
+			missile = missileobj;
+			missile.nowOnZ(z);
+			
+			missile.vzb = vzb;
+			missile.x = x;
+			missile.mTz = mTz;
+			missile.yb = yb - 0.1f;
+			missile.type = hasWeapon;
+			
+			missileLaunched = true;
+			
+			if(isPlayer || z < InGame3D.player.z)yb += 0.2f;
 		}
+		hasWeapon = NONE;
 	}
 
 }
