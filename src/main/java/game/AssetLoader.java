@@ -1,9 +1,14 @@
 package game;
 
-import a.i_2;
-import b.e_2;
-import i.o_2;
-import k.g_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 
 /**
  * Holds all music, sounds, models and fonts in static fields. loadAssets may run again to reload
@@ -14,78 +19,84 @@ public class AssetLoader {
     public static boolean loaded;
     public static boolean ready;
 
-    public static g_2 requinModel;
-    public static g_2 fighterModel;
-    public static g_2 missileModel;
-    public static e.a_2 ingameMusic;
-    public static e.a_2 starboundMusic;
-    public static e.a_2 menuMusic;
-    public static e.b_2 boomSound;
-    public static e.b_2 blamSound;
-    public static e.b_2 launchSound;
-    public static j.b_2 font;
-    public static j.b_2 exFont;
-    public static e_2 assetManager;
+    public static ModelInstance requinModel;
+    public static ModelInstance fighterModel;
+    public static ModelInstance missileModel;
+    public static Music ingameMusic;
+    public static Music starboundMusic;
+    public static Music menuMusic;
+    public static Sound boomSound;
+    public static Sound blamSound;
+    public static Sound launchSound;
+    public static BitmapFont font;
+    public static BitmapFont exFont;
+    public static AssetManager assetManager;
 
     public static void loadAssets() {
         // Stays false until every field below is filled, so other code can wait on it.
         ready = false;
         System.out.println("Loading Assets");
         if (assetManager == null)
-            assetManager = new e_2();
+            assetManager = new AssetManager();
 
-        // Runs only on a repeat call. The old music objects and the manager are handled before the
-        // fields are overwritten.
+        // Runs only on a repeat call. The old music and sound objects are released and the manager
+        // cleared before the fields are overwritten.
         if (loaded) {
-            if (ingameMusic.z())
-                ingameMusic.B();
-            if (starboundMusic.z())
-                starboundMusic.B();
-            if (menuMusic.z())
-                menuMusic.B();
-            assetManager.I();
+            if (ingameMusic.isPlaying())
+                ingameMusic.stop();
+            if (starboundMusic.isPlaying())
+                starboundMusic.stop();
+            if (menuMusic.isPlaying())
+                menuMusic.stop();
+            ingameMusic.dispose();
+            starboundMusic.dispose();
+            menuMusic.dispose();
+            boomSound.dispose();
+            launchSound.dispose();
+            blamSound.dispose();
+            assetManager.clear();
         }
 
         //font texture filtering:
-        c.c_2.a_2 param = new c.c_2.a_2();
+        BitmapFontLoader.BitmapFontParameter param = new BitmapFontLoader.BitmapFontParameter();
         // Both filter settings use Linear for the font textures loaded below.
-        param.d = param.e = o_2.b_2.Linear;
+        param.magFilter = param.minFilter = Texture.TextureFilter.Linear;
 
         //load music and sounds:
-        ingameMusic = i_2.c.l(i_2.e.b("data/ingame2.mp3"));
-        starboundMusic = i_2.c.l(i_2.e.b("data/starbound.mp3"));
-        menuMusic = i_2.c.l(i_2.e.b("data/menu.mp3"));
-        boomSound = i_2.c.w(i_2.e.b("data/boom.wav"));
-        launchSound = i_2.c.w(i_2.e.b("data/launch.wav"));
-        blamSound = i_2.c.w(i_2.e.b("data/blam.wav"));
-        ingameMusic.o(true);
-        starboundMusic.o(true);
-        menuMusic.o(true);
-        ingameMusic.q(0.4f);
-        starboundMusic.q(0.2f);
-        menuMusic.q(0.4f);
+        ingameMusic = Gdx.audio.newMusic(Gdx.files.internal("data/ingame2.mp3"));
+        starboundMusic = Gdx.audio.newMusic(Gdx.files.internal("data/starbound.mp3"));
+        menuMusic = Gdx.audio.newMusic(Gdx.files.internal("data/menu.mp3"));
+        boomSound = Gdx.audio.newSound(Gdx.files.internal("data/boom.wav"));
+        launchSound = Gdx.audio.newSound(Gdx.files.internal("data/launch.wav"));
+        blamSound = Gdx.audio.newSound(Gdx.files.internal("data/blam.wav"));
+        ingameMusic.setLooping(true);
+        starboundMusic.setLooping(true);
+        menuMusic.setLooping(true);
+        ingameMusic.setVolume(0.4f);
+        starboundMusic.setVolume(0.2f);
+        menuMusic.setVolume(0.4f);
 
-        assetManager.Y("data/objs/requin8.g3db", k.e_2.class);
-        assetManager.Y("data/objs/military_space_fighter_2.g3db", k.e_2.class);
-        assetManager.Y("data/objs/missile2.g3db", k.e_2.class);
-        assetManager.Z("data/ex.fnt", j.b_2.class, param);
-        assetManager.Z("data/font.fnt", j.b_2.class, param);
+        assetManager.load("data/objs/requin8.g3db", Model.class);
+        assetManager.load("data/objs/military_space_fighter_2.g3db", Model.class);
+        assetManager.load("data/objs/missile2.g3db", Model.class);
+        assetManager.load("data/ex.fnt", BitmapFont.class, param);
+        assetManager.load("data/font.fnt", BitmapFont.class, param);
 
-        // Must come after every Y/Z queue call and before any L lookup, because the L calls below
-        // read the files queued above.
-        assetManager.J();
-        requinModel = new g_2(assetManager.L("data/objs/requin8.g3db", k.e_2.class));
-        requinModel.e.n(0.2f, 0.2f, 0.2f);
-        fighterModel = new g_2(assetManager.L("data/objs/military_space_fighter_2.g3db", k.e_2.class));
-        missileModel = new g_2(assetManager.L("data/objs/missile2.g3db", k.e_2.class));
-        font = assetManager.L("data/font.fnt", j.b_2.class);
+        // Must come after every load call and before any get, because the get calls below read
+        // the files queued above.
+        assetManager.finishLoading();
+        requinModel = new ModelInstance(assetManager.get("data/objs/requin8.g3db", Model.class));
+        requinModel.transform.scale(0.2f, 0.2f, 0.2f);
+        fighterModel = new ModelInstance(assetManager.get("data/objs/military_space_fighter_2.g3db", Model.class));
+        missileModel = new ModelInstance(assetManager.get("data/objs/missile2.g3db", Model.class));
+        font = assetManager.get("data/font.fnt", BitmapFont.class);
         // 161/255 is about 0.63, giving the colour (1, 0.63, 0, 1).
-        font.N(1f, 161 / 255f, 0, 1f);
-        font.P(false);
-        exFont = assetManager.L("data/ex.fnt", j.b_2.class);
-        exFont.N(125 / 255f, 233 / 255f, 1f, 1f);
-        exFont.P(false);
-        exFont.J().j(1.5f);
+        font.setColor(1f, 161 / 255f, 0, 1f);
+        font.setUseIntegerPositions(false);
+        exFont = assetManager.get("data/ex.fnt", BitmapFont.class);
+        exFont.setColor(125 / 255f, 233 / 255f, 1f, 1f);
+        exFont.setUseIntegerPositions(false);
+        exFont.scale(1.5f);
         // Textures are reloaded only when a GameScreen2 instance already exists.
         if (GameScreen2.instance != null)
             GameScreen2.instance.loadTextures();

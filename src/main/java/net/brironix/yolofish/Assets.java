@@ -54,6 +54,14 @@ public class Assets {
 			if(menuMusic.isPlaying())
 			menuMusic.stop();
 			
+			// The music and sounds made below replace these, so they are released first.
+			music.dispose();
+			music2.dispose();
+			menuMusic.dispose();
+			boom.dispose();
+			launch.dispose();
+			blam.dispose();
+			
 			// Unloads the managed models and fonts so the loads below rebuild them; resume() calls
 			// load() again.
 			assets.clear();
