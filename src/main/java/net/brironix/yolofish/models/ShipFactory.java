@@ -51,6 +51,11 @@ public class ShipFactory {
 		textExplosion[8] = TextureUtil.loadTexture("explosion5.png");
 		textExplosion[9] = TextureUtil.loadTexture("explosion6.png");
 
+		// Loads the three particle textures that changeParticules rotates
+		textParts1 = TextureUtil.loadTexture("particules1.png");
+		textParts2 = TextureUtil.loadTexture("particules2.png");
+		textParts3 = TextureUtil.loadTexture("particules3.png");
+
 		// Creates the ship's particules
 		Ship.leftParticules = new Rect3D(-16f, 2f, -16f, 16f, 32f, textParts1);
 		Ship.rightParticules = new Rect3D(16f, 2f, -16f, 16f, 32f, textParts1);

@@ -100,7 +100,7 @@ public class WaterShader {
 			"uniform samplerCube envMap;\t\t\t\t\t\n" +
 			"\t\t\t\t\t\t\t\t\t\t\t\t\n" +
 			"void main() {\t\t\t\t\t\t\t\t\n" +
-			"     vec3 eye = normalize(cameraPos - position);\n" +
+			"     vec3 eye = normalize(position - cameraPos);\n" +
 			"     vec3 r = reflect(eye, worldNormal);\t\t\n" +
 			"     vec4 color = textureCube(envMap, r);\t\n" +
 			"     color.a = 0.1;\t\t\t\t\t\t\t\n" +
