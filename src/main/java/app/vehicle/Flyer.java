@@ -16,9 +16,9 @@ public class Flyer extends Actor {
    public boolean boosted = false;
 
    public Flyer() {
-      // Reset runs first, so a new flyer always ends up 0.5 in every size, even when boosted.
-      this.reset();
+      // Sizes are set first, so a boosted flyer keeps the sizes that reset gives it.
       this.sizeX = this.sizeY = this.sizeZ = 0.5F;
+      this.reset();
    }
 
    public static void setModel(SceneModel m) {

@@ -938,10 +938,10 @@ public class InGame implements Screen, InputProcessor {
                     ballSprite.draw(batch);
                 }
                 if (sideKinds[index] == 1) {
-                    spikeSprite.setPosition((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - 8.0 - wobbleY[index]));
+                    spikeSprite.setPosition((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - 8.0 - sideWobbleY[index]));
                     spikeSprite.draw(batch);
                 } else if (sideKinds[index] == 2) {
-                    ballSprite.setPosition((float) x + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - wobbleY[index]));
+                    ballSprite.setPosition((float) x + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - sideWobbleY[index]));
                     ballSprite.draw(batch);
                 }
                 column++;
@@ -1005,7 +1005,7 @@ public class InGame implements Screen, InputProcessor {
                     InGame3D.closeSprite.setPosition(708.0F, 396.0F);
                     InGame3D.closeSprite.draw(batch);
                 }
-            } else if (state == 2 && canRestart) {
+            } else if (state == 2 && !canRestart) {
                 Assets.font.drawWrapped(batch, "WELCOME TO HELL!", 0.0F, 200.0F, 800.0F, BitmapFont.HAlignment.CENTER);
                 Assets.font.drawWrapped(batch, "YOLO FISH IS DEAD :(", 0.0F, 300.0F, 800.0F, BitmapFont.HAlignment.CENTER);
             } else {
@@ -1252,10 +1252,10 @@ public class InGame implements Screen, InputProcessor {
                 ballSprite.draw(batch, alpha);
             }
             if (sideKinds[index] == 1) {
-                spikeSprite.setPosition((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - 8.0 - wobbleY[index]));
+                spikeSprite.setPosition((float) x - 8.0F + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - 8.0 - sideWobbleY[index]));
                 spikeSprite.draw(batch, alpha);
             } else if (sideKinds[index] == 2) {
-                ballSprite.setPosition((float) x + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - wobbleY[index]));
+                ballSprite.setPosition((float) x + 16.0F, (float) (800.0 * 0.5 - 800.0 * (waveAmplitude + offsets[index]) - 48.0 - 24.0 - sideWobbleY[index]));
                 ballSprite.draw(batch, alpha);
             }
             column++;
@@ -1386,6 +1386,8 @@ public class InGame implements Screen, InputProcessor {
                 }
             }
         }
+        // The fill above counts pipes by index; play counts them by distance, which starts at 0.
+        lastGapIndex = 0;
         for (int i = 0; i < playerSlotField + 1; i++) {
             heights[i] = 0.0;
         }

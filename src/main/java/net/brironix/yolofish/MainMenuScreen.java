@@ -660,7 +660,16 @@ public class MainMenuScreen implements Screen,InputProcessor{
 	
 	@Override
 	public void dispose() {
-		
+		fbo.dispose();
+		modelBatch.dispose();
+		batcher.dispose();
+		shader.dispose();
+		mesh.dispose();
+		cos.dispose();
+		mBulles.dispose();
+		logo.dispose();
+		son.dispose();
+		button.dispose();
 	}
 
 	

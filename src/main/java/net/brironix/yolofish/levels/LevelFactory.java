@@ -400,5 +400,6 @@ public class LevelFactory {
             // edge offsets.
             Sequence.sequences[0].types[i]=LevelJumpyBall.getType(ligne+(eau?" ":""),texture,eau);
         }
+        levelimg.dispose();
     }
 }

@@ -19,11 +19,11 @@ public class Shark extends ObjectOnTrack {
 	public boolean gentil = false;
 
 	public Shark() {
-		initPos();
-
 		sizeX = 0.5f;
 		sizeY = 0.5f;
 		sizeZ = 0.5f;
+
+		initPos();
 	}
 
 	public void initPos() {

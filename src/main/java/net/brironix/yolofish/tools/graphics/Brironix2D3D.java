@@ -61,7 +61,7 @@ public abstract class Brironix2D3D {
 		if (timec - time > 1000) {
 			// Moving the window by exactly 1000 keeps the counting steady. If the clock is still
 			// more than a second behind, it resyncs to now.
-			time -= 1000;
+			time += 1000;
 			if (timec - time > 1000)
 				time = timec;
 			lfps = fps;

@@ -5,7 +5,11 @@ import com.badlogic.gdx.graphics.Texture;
 
 public class TextureUtil {
 	public static Texture loadTexture(String string, boolean filter) {
-		return loadTexture(string);
+		Texture res = loadTexture(string);
+		// Without filtering, texels are sampled as they are.
+		if (!filter)
+			res.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+		return res;
 	}
 	public static Texture loadTexture(String string) {
 		// Any failure loads cailloux.png instead. If that also fails, the exception propagates.
