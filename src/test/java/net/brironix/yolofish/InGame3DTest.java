@@ -74,6 +74,11 @@ public class InGame3DTest extends GameTestBase {
 				MainMenuScreen.game.setScreen(YoloFish.instance.ingame3D);
 			}
 		});
+		run(new Runnable() {
+			public void run() {
+				InGame3D.sharks = new Shark[0]; // no random shark ends this run before the water does
+			}
+		});
 		for (int i = 0; i < 600 && InGame3D.player.z < 6; i++)
 			frames(1);
 		int[] zAndScore = onRender(new Callable<int[]>() {
