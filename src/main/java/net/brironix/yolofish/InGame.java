@@ -1,6 +1,7 @@
 package net.brironix.yolofish;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 
@@ -255,8 +256,7 @@ public class InGame implements Screen, InputProcessor {
 
     @Override
     public boolean keyDown(int keycode) {
-        // 4 is the back key, 131 the escape key (libGDX Keys.ESCAPE).
-        if (keycode != 4 && keycode != 131) {
+        if (keycode != Keys.BACK && keycode != Keys.ESCAPE) {
             // As with touches, keys boost only after wall 2.
             if (distance > 2) {
                 wasTouched = true;
@@ -386,15 +386,15 @@ public class InGame implements Screen, InputProcessor {
         score = distance * 7 + (int) (scrollOffset * 7.0);
         Settings.addScore(score);
         if (score < 150) {
-            YoloFish.unlockAchievement("CgkI58D5qtUVEAIQAQ");
+            YoloFish.unlockAchievement(YoloFish.ACHIEVEMENT_YOLO);
             YoloFish.actionResolver.submitScoreGPGS(distance * 7 + (int) (scrollOffset * 7.0));
             canRestart = true;
         } else {
             canRestart = false;
             if (score > 6900) {
-                YoloFish.unlockAchievement("CgkI58D5qtUVEAIQCg");
+                YoloFish.unlockAchievement(YoloFish.ACHIEVEMENT_LEGENDARY);
             } else if (score > 4000) {
-                YoloFish.unlockAchievement("CgkI58D5qtUVEAIQAw");
+                YoloFish.unlockAchievement(YoloFish.ACHIEVEMENT_YOLOSWAG);
             }
         }
     }
@@ -644,7 +644,7 @@ public class InGame implements Screen, InputProcessor {
         }
         GL20 gl = Gdx.gl;
         gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        gl.glClear(16384);
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         gl.glClear(3413);
         batch.enableBlending();
 
@@ -699,8 +699,8 @@ public class InGame implements Screen, InputProcessor {
                     frameBuffer.begin();
                 }
                 gl.glClear(19797);
-                Gdx.gl.glDisable(3042);
-                Gdx.gl20.glDisable(2929);
+                Gdx.gl.glDisable(GL20.GL_BLEND);
+                Gdx.gl20.glDisable(GL20.GL_DEPTH_TEST);
                 if (!ingameShader.isCompiled()) {
                     String log = ingameShader.getLog();
                     System.out.println(log);
@@ -745,7 +745,7 @@ public class InGame implements Screen, InputProcessor {
                     ingameShader.setUniformf("haut", (float) (0.5 - waveAmplitude - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F - 0.05F);
                     ingameShader.setUniformf("bas", (float) (waveAmplitude + 0.5 - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F + 0.05F);
                     ingameShader.setUniformf("decx", (float) d);
-                    mesh.render(ingameShader, 4);
+                    mesh.render(ingameShader, GL20.GL_TRIANGLES);
                     i++;
                 }
                 ingameShader.end();
@@ -1063,7 +1063,7 @@ public class InGame implements Screen, InputProcessor {
         }
         GL20 gl = Gdx.gl;
         gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        gl.glClear(16384);
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         gl.glClear(3413);
         batch.enableBlending();
         if (!paused) {
@@ -1081,8 +1081,8 @@ public class InGame implements Screen, InputProcessor {
                 frameBuffer.begin();
             }
             gl.glClear(19797);
-            Gdx.gl.glDisable(3042);
-            Gdx.gl20.glDisable(2929);
+            Gdx.gl.glDisable(GL20.GL_BLEND);
+            Gdx.gl20.glDisable(GL20.GL_DEPTH_TEST);
             if (!endShader.isCompiled()) {
                 String log = endShader.getLog();
                 System.out.println(log);
@@ -1125,7 +1125,7 @@ public class InGame implements Screen, InputProcessor {
                 endShader.setUniformf("haut", (float) (0.5 - waveAmplitude - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F - 0.05F);
                 endShader.setUniformf("bas", (float) (waveAmplitude + 0.5 - offsets[(i + distance) % wrapSize]) / 480.0F * 800.0F + cameraY / 480.0F + 0.05F);
                 endShader.setUniformf("decx", (float) d);
-                mesh.render(endShader, 4);
+                mesh.render(endShader, GL20.GL_TRIANGLES);
                 i++;
             }
             endShader.end();

@@ -413,7 +413,7 @@ public class MainMenuScreen implements Screen,InputProcessor{
 				// The tint reaches exactly 1 only through the clamp above. That ends the catch:
 				// clearPos puts every shark back on its orbit.
 				if(hasManaged && rouge == 1 ) {
-					YoloFish.unlockAchievement ("CgkI58D5qtUVEAIQAg");
+					YoloFish.unlockAchievement (YoloFish.ACHIEVEMENT_SWAG);
 					clearPos();
 				}
 				
@@ -493,7 +493,7 @@ public class MainMenuScreen implements Screen,InputProcessor{
 					
 				}
 		
-				if( state == 0 ) {
+				if( state == MENU ) {
 					
 					Assets.font1.setScale(0.8f);
 					Assets.font1.setColor( 0.4117647F, 0.8039216F, 1.0F, 1);

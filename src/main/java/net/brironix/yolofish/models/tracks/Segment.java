@@ -198,25 +198,25 @@ public class Segment {
 			}
 			for (int i = 0; i < nbPoints; i++) {
 				float coordX = coordsX[i];
-				// typeY picks how a profile point gets its height: 0 and unknown codes offset
-				// along j, 5 adds getYBase, 1 sets an absolute world y, and 10 to 12 add the
-				// matching start delta.
-				if (typeY[i] == 0)
+				// typeY picks how a profile point gets its height: ABSOLUTE and unknown codes
+				// offset along j, YC adds getYBase, Y0 sets an absolute world y, and V0 to V2 add
+				// the matching start delta.
+				if (typeY[i] == SectionType.ABSOLUTE)
 					this.point1.plus(this.i1, coordX * sizeX, points1[i]).plus(j1, coordsY[i] * baseSizeY, points1[i]);
-				else if (typeY[i] == 5) {
+				else if (typeY[i] == SectionType.YC) {
 					this.point1.plus(this.i1, coordX * sizeX, points1[i]).plus(j1, (coordsY[i] + getYBase1(coordsX[i])) * baseSizeY,
 							points1[i]);
 				}
-				else if (typeY[i] == 1) {
+				else if (typeY[i] == SectionType.Y0) {
 					this.point1.plus(this.i1, coordX * sizeX, points1[i]);
 					points1[i].y = coordsY[i] * baseSizeY;
-				} else if (typeY[i] == 10)
+				} else if (typeY[i] == SectionType.V0)
 					this.point1.plus(this.i1, coordX * sizeX, points1[i]).plus(j1, (coordsY[i] + deltaY0Start) * baseSizeY, points1[i]);
 
-				else if (typeY[i] == 11)
+				else if (typeY[i] == SectionType.V1)
 					this.point1.plus(this.i1, coordX * sizeX, points1[i]).plus(j1, (coordsY[i] + deltaY1Start) * baseSizeY, points1[i]);
 
-				else if (typeY[i] == 12)
+				else if (typeY[i] == SectionType.V2)
 					this.point1.plus(this.i1, coordX * sizeX, points1[i]).plus(j1, (coordsY[i] + deltaY2Start) * baseSizeY, points1[i]);
 
 				else
@@ -249,18 +249,18 @@ public class Segment {
 
 		for (int i = 0; i < nbPoints; i++) {
 			float coordX = coordsX[i];
-			if (typeY[i] == 0) {
+			if (typeY[i] == SectionType.ABSOLUTE) {
 				point2.plus(i2, coordX * sizeX, points2[i]).plus(j2, coordsY[i] * baseSizeY, points2[i]);
-			} else if (typeY[i] == 5) {
+			} else if (typeY[i] == SectionType.YC) {
 				point2.plus(i2, coordX * sizeX, points2[i]).plus(j2, (coordsY[i] + getYBase2(coordsX[i])) * baseSizeY, points2[i]);
-			} else if (typeY[i] == 1) {
+			} else if (typeY[i] == SectionType.Y0) {
 				point2.plus(i2, coordX * sizeX, points2[i]);
 				points2[i].y = coordsY[i] * baseSizeY;
-			} else if (typeY[i] == 10) {
+			} else if (typeY[i] == SectionType.V0) {
 				point2.plus(i2, coordX * sizeX, points2[i]).plus(j2, (coordsY[i] + deltaY0End) * baseSizeY, points2[i]);
-			} else if (typeY[i] == 11) {
+			} else if (typeY[i] == SectionType.V1) {
 				point2.plus(i2, coordX * sizeX, points2[i]).plus(j2, (coordsY[i] + deltaY1End) * baseSizeY, points2[i]);
-			} else if (typeY[i] == 12) {
+			} else if (typeY[i] == SectionType.V2) {
 				point2.plus(i2, coordX * sizeX, points2[i]).plus(j2, (coordsY[i] + deltaY2End) * baseSizeY, points2[i]);
 			} else
 				point2.plus(i2, coordX * sizeX, points2[i]).plus(j2, coordsY[i] * baseSizeY, points2[i]);
