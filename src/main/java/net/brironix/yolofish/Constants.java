@@ -4,11 +4,11 @@ public class Constants {
 	/**
 	 * Four components, each a 0-255 value divided by 255; for example, 153/255 = 0.6.
 	 */
-	public static final float[] blue1 = new float[]{(float) 153.0f/255, (float) 153.0f/255, (float) 153.0f/255, 1.0f };
+	public static final float[] blue1 = new float[]{153.0f/255, 153.0f/255, 153.0f/255, 1.0f };
 	public static final float[] blue2 = new float[]{253.0f/255, 155.0f/255, 88.0f/255, 1.0f };
 	
 	public static final float[] blue = new float[]{108.0f/255, 122.0f/255, 155.0f/255, 1.0f };
-	public static final float[] blue3 = new float[]{(float) 0.0f/255, (float) 0.0f/255, (float) 0.0f/255, 1.0f };
+	public static final float[] blue3 = new float[]{0.0f/255, 0.0f/255, 0.0f/255, 1.0f };
 	
 	/**
 	 * Seven rows of three texture files, matching the seven baseYAngle entries by index.

@@ -25,7 +25,7 @@ import net.brironix.yolofish.tools.graphics.Brironix2D3D;
 /**
  * The running part of the game: a pipe scrolls left one 48 px wall at a time while the player
  * stays at a fixed x and moves only up and down. Per-wall data lives in arrays used as a ring of
- * wrapSize entries, read at (column + distance) % wrapSize. e() drives everything through
+ * wrapSize entries, read at (column + distance) % wrapSize. render() drives everything through
  * renderFrame.
  */
 public class InGame implements Screen, InputProcessor {
@@ -207,8 +207,7 @@ public class InGame implements Screen, InputProcessor {
 
     public static Texture loadTexture(String file) {
         Texture texture = new Texture(Gdx.files.internal("data/pics/" + file));
-        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
-        texture.setFilter(filter, filter);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return texture;
     }
 
@@ -400,8 +399,8 @@ public class InGame implements Screen, InputProcessor {
     }
 
     /**
-     * Advances the run. deltaTime is ten times the delta given to e(), so step = deltaTime / 10 is
-     * back in e()'s units. Does nothing while dead or paused. The steps run in this order:
+     * Advances the run. deltaTime is ten times the delta given to render(), so step = deltaTime / 10
+     * is back in render()'s units. Does nothing while dead or paused. The steps run in this order:
      * difficulty and speed, scrolling, one ring entry per whole wall passed, vertical physics,
      * history shift, wall collision, camera.
      */
@@ -622,14 +621,14 @@ public class InGame implements Screen, InputProcessor {
         // The camera slowly follows the player.
         float target = (float) (400.0 - (400.0 - 800.0 * heights[playerSlotField]));
         // target reduces to 800 * heights[playerSlotField]. The camera closes half the gap per
-        // deltaTime unit: with an e() delta of 1/60, deltaTime is about 0.167 and each frame
+        // deltaTime unit: with a render() delta of 1/60, deltaTime is about 0.167 and each frame
         // closes about 8%.
-        smoothCameraY = (float) (smoothCameraY - (double) (smoothCameraY - target) * 0.5 * deltaTime);
+        smoothCameraY = (float) (smoothCameraY - (smoothCameraY - target) * 0.5 * deltaTime);
         cameraY = -160.0F + smoothCameraY;
     }
 
     /**
-     * Receives ten times the e() delta. In any state but 4 it updates and draws a playing or dead
+     * Receives ten times the render() delta. In any state but 4 it updates and draws a playing or dead
      * frame. In state 4 it waits one frame and then restarts. A run that ended with canRestart
      * false is handed to renderGameOver 700 ms after death.
      */
@@ -876,7 +875,7 @@ public class InGame implements Screen, InputProcessor {
                     float yy = (float) (400.0 - 800.0 * y - 24.0);
                     float slot = i;
                     // Slot 30 lands near x 87, slot 18 near 31 and slot 6 near -25.
-                    float xx = (float) ((double) (0.46F * slot * 48.0F) * 0.166 - 48.0) + slot - 5.0F;
+                    float xx = (float) (0.46F * slot * 48.0F * 0.166 - 48.0) + slot - 5.0F;
                     // Slot 30 is drawn last, so hudX, hudY and hudRotation end each frame holding
                     // the player's values.
                     hudX = xx;
@@ -1231,7 +1230,7 @@ public class InGame implements Screen, InputProcessor {
                 }
                 float yy = (float) (400.0 - 800.0 * y - 24.0);
                 float slot = i;
-                float xx = (float) ((double) (0.46F * slot * 48.0F) * 0.166 - 48.0) + slot - 5.0F;
+                float xx = (float) (0.46F * slot * 48.0F * 0.166 - 48.0) + slot - 5.0F;
                 hudX = xx;
                 hudY = yy;
                 hudRotation = (float) yVelocity * (slot / 2.0F + 10.0F);

@@ -252,12 +252,12 @@ public class MainMenuScreen implements Screen,InputProcessor{
 				
 				// Two swim oscillations with periods of about 3.8 s and 3.1 s (2π·600 ms and
 				// 2π·500 ms). Multiplied by 4, each gives at most ±2.4 degrees.
-				float decAngleR = (float) ((Math.cos(((double)mm/600.0)+2))*0.6);
-				float decAngleR1 = (float) ((Math.cos(((double)mm/500.0)))*0.6);
+				float decAngleR = (float) ((Math.cos((mm/600.0)+2))*0.6);
+				float decAngleR1 = (float) ((Math.cos((mm/500.0)))*0.6);
 
 				
 				if (skybox != null )  {
-					skybox.render(cam, true, (float)1);					
+					skybox.render(cam, true, 1);					
 				}
 			
 				Gdx.gl.glEnable(GL20.GL_BLEND);
@@ -352,7 +352,7 @@ public class MainMenuScreen implements Screen,InputProcessor{
 					
 						// mm is in milliseconds, so each shark orbits at 1/3.7 rad per second,
 						// phase-shifted by 3 rad per index. Sharks 2 and 3 orbit in reverse.
-						float angle = ((float)mm/3700.0f)-1.5f+e*3;
+						float angle = (mm/3700.0f)-1.5f+e*3;
 					
 						if( e > 1)
 							angle = -angle;

@@ -57,9 +57,7 @@ public class Level3 extends SectionTypesBuilder {
         double[] texY    = {1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1};
         
         float[] fogColor = blue;
-        SectionType s =  buildST(coordsX, coordsY, texX, texY, finSeg, fogColor);
-
-        return s;
+        return buildST(coordsX, coordsY, texX, texY, finSeg, fogColor);
     }
 
     private static SectionType getL3Piste2O(){

@@ -161,23 +161,20 @@ public class LevelJumpyBall extends SectionTypesBuilder{
         int[] texX = new int[largeur+1];
         double[] texY = new double[largeur+1];
         int[] finSeg = new int[largeur+1];
-        int un=NBC;
 
         for(int i = 0;i<coordsX.length;i++)
         {
             coordsX[i] = -largeur+2.*i;
             coordsY[i] = 0.6;
-            texX[i] = un*i;
+            texX[i] = NBC*i;
             texY[i] = 1;
             finSeg[i]=0;
         }
         // Only the last point ends a segment.
         finSeg[finSeg.length-1]=1;
 
-        SectionType result;
         float[] couleur={.84313725f,.90980391f,.9372549f,1f};
-        result = buildST(coordsX, coordsY, texX, texY, finSeg,couleur);
-        return result;
+        return buildST(coordsX, coordsY, texX, texY, finSeg,couleur);
     }
 
 }

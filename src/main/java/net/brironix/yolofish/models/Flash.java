@@ -131,15 +131,15 @@ public class Flash extends Model3D {
 			// Spacing between copies grows with speed, e.g. vzb=4 gives (4+6)/10=1, divided by 15
 			// gives about 0.067 per copy.
 			float dec = (InGame3D.player.vzb+6)/10;
-			dec /= (float)nb;
+			dec /= nb;
 			float taille = 1;
 			float decZ = 0;
 			if (i>0) {
 				// Fades linearly along the trail, scaled by speed up to 1, with ±0.05 noise, as the
 				// material's opacity. A copy whose alpha ends up ≤0 is skipped.
-				alpha = (float) (Math.min((InGame3D.player.vzb+2)/5,1)*(1f-i/(float)nb)*0.9f + (Math.random()*0.1-0.05));
+				alpha = (float) (Math.min((InGame3D.player.vzb+2)/5,1)*(1f-i/nb)*0.9f + (Math.random()*0.1-0.05));
 				decZ = (float) (Math.random()*dec*0.15);
-				taille = 0.5f-(i/(float)nb)*0.2f;
+				taille = 0.5f-(i/nb)*0.2f;
 				if (i==1) taille = 0.7f;
 				// This scale and the inverse below use the same conditions, so the transform
 				// returns to its starting value after each copy.

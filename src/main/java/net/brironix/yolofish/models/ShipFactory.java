@@ -67,8 +67,6 @@ public class ShipFactory {
 				textExplosion[0], true);
 
 		// Every call reloads the textures and recreates the particles, explosions and flashes.
-		int i = 0;
-
 		// Flash stuff
 		flashs = new Flash[3];
 		flashs[0] = new Flash(0f, -3f, -5f, texFlash);
@@ -80,8 +78,6 @@ public class ShipFactory {
 			if (!doneOnce) {
 				ships = new Model3D[3];
 			}
-			i += 1;
-
 			doneOnce = true;
 			alreadyInitialized = true;
 		}
@@ -209,12 +205,10 @@ public class ShipFactory {
 
 		// Every mid above 0 gets the missile model.
 		if (mid >= 1) {
-			ModelInstance modelInstance = new ModelInstance(Assets.missile);
-			sh.modelInstance = modelInstance;
+			sh.modelInstance = new ModelInstance(Assets.missile);
 
 		} else {
-			ModelInstance modelInstance = new ModelInstance(Assets.ship5);
-			sh.modelInstance = modelInstance;
+			sh.modelInstance = new ModelInstance(Assets.ship5);
 
 		}
 
