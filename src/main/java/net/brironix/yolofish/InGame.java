@@ -57,9 +57,9 @@ public class InGame implements Screen, InputProcessor {
     /**
      * The position and the rotation of the last head drawn.
      */
-    static float hudX;
-    static float hudY;
-    static float hudRotation;
+    static float headX;
+    static float headY;
+    static float headRotation;
     static float cameraY;
     public static boolean musicOn;
     /**
@@ -140,8 +140,8 @@ public class InGame implements Screen, InputProcessor {
      * 4: Waiting for a restart.
      */
     public int state = 4;
-    public int difficultyLevelField = 0;
-    public int playerSlotField = 30; // The slot on which the player is on.
+    public int difficultyLevel = 0;
+    public int playerSlot = 30; // The slot on which the player is on.
     /**
      * Writes into the wall ring use ringSize + 1 as the ring length, while every read uses
      * wrapSize. So ringSize + 1 must stay equal to wrapSize (23 + 1 = 24), or new walls land on
@@ -412,13 +412,13 @@ public class InGame implements Screen, InputProcessor {
         // The thresholds are in score units (7 per wall): 3000 is passed at distance 429, 5500 at
         // 786 and 6900 at 986.
         if (distance * 7 > 3000) {
-            difficultyLevelField = 1;
+            difficultyLevel = 1;
         }
         if (distance * 7 > 5500) {
-            difficultyLevelField = 2;
+            difficultyLevel = 2;
         }
         if (distance * 7 > 6900) {
-            difficultyLevelField = 3;
+            difficultyLevel = 3;
             // From level 3 on, a speed below 18 is eased toward 18 by half the gap per deltaTime
             // unit and capped there. A speed at or above 18 is left to the growth below.
             if (speed < 18.0 && state != 2) {
@@ -516,10 +516,10 @@ public class InGame implements Screen, InputProcessor {
                 }
                 // From level 2, odd walls carry kind 2, drawn as barSprite swinging sideways. From
                 // level 3, odd walls get no obstacle at all.
-                if (distance % 2 == 1 && difficultyLevelField > 1) {
+                if (distance % 2 == 1 && difficultyLevel > 1) {
                     obstacleKind[slot] = 2;
                 }
-                if (distance % 2 == 1 && difficultyLevelField > 2) {
+                if (distance % 2 == 1 && difficultyLevel > 2) {
                     // -10 in obstacleY marks a wall without an obstacle; the render loops test for
                     // exactly this value.
                     obstacleY[slot] = -10.0;
@@ -564,13 +564,13 @@ public class InGame implements Screen, InputProcessor {
             }
             // A positive yVelocity lowers the stored height, and a lower height is drawn at a
             // larger y (yy = 400 - 800 * h - 24).
-            heights[playerSlotField] -= yVelocity * step;
+            heights[playerSlot] -= yVelocity * step;
         }
         while (subTick > 1.0) {
             subTick -= 1.0;
             // Shifts the history one slot toward index 0 and drops heights[0]. heights needs
-            // playerSlotField + 1 entries because index i + 1 is read up to playerSlotField.
-            for (int i = 0; i < playerSlotField; i++) {
+            // playerSlot + 1 entries because index i + 1 is read up to playerSlot.
+            for (int i = 0; i < playerSlot; i++) {
                 heights[i] = heights[i + 1];
             }
         }
@@ -584,14 +584,14 @@ public class InGame implements Screen, InputProcessor {
         // Comparing squares tests |height - off| > waveAmplitude without Math.abs. With
         // waveAmplitude 0.2 the player may be up to 0.2 from the center line before touching a
         // wall.
-        if ((heights[playerSlotField] - off) * (heights[playerSlotField] - off) > waveAmplitude * waveAmplitude) {
+        if ((heights[playerSlot] - off) * (heights[playerSlot] - off) > waveAmplitude * waveAmplitude) {
             if (state != 2) {
-                if (heights[playerSlotField] - off > 0.0) {
+                if (heights[playerSlot] - off > 0.0) {
                     if (yVelocity > 0.0) {
                         yVelocity = -yVelocity * 0.5;
                     }
                 }
-                if (heights[playerSlotField] - off < 0.0) {
+                if (heights[playerSlot] - off < 0.0) {
                     if (yVelocity < 0.0) {
                         yVelocity = -yVelocity * 0.5;
                     }
@@ -604,23 +604,23 @@ public class InGame implements Screen, InputProcessor {
         // After death the player is held 0.01 inside the walls rather than on them. So on the next
         // frame the test above stays false unless off changes.
         if (state == 2) {
-            if (heights[playerSlotField] - off > waveAmplitude - 0.01) {
-                heights[playerSlotField] = waveAmplitude - 0.01 + off;
+            if (heights[playerSlot] - off > waveAmplitude - 0.01) {
+                heights[playerSlot] = waveAmplitude - 0.01 + off;
             }
-            if (heights[playerSlotField] - off < -waveAmplitude + 0.01) {
-                heights[playerSlotField] = -waveAmplitude + 0.01 + off;
+            if (heights[playerSlot] - off < -waveAmplitude + 0.01) {
+                heights[playerSlot] = -waveAmplitude + 0.01 + off;
             }
         } else {
-            if (heights[playerSlotField] - off > waveAmplitude) {
-                heights[playerSlotField] = waveAmplitude + off;
+            if (heights[playerSlot] - off > waveAmplitude) {
+                heights[playerSlot] = waveAmplitude + off;
             }
-            if (heights[playerSlotField] - off < -waveAmplitude) {
-                heights[playerSlotField] = -waveAmplitude + off;
+            if (heights[playerSlot] - off < -waveAmplitude) {
+                heights[playerSlot] = -waveAmplitude + off;
             }
         }
         // The camera slowly follows the player.
-        float target = (float) (400.0 - (400.0 - 800.0 * heights[playerSlotField]));
-        // target reduces to 800 * heights[playerSlotField]. The camera closes half the gap per
+        float target = (float) (400.0 - (400.0 - 800.0 * heights[playerSlot]));
+        // target reduces to 800 * heights[playerSlot]. The camera closes half the gap per
         // deltaTime unit: with a render() delta of 1/60, deltaTime is about 0.167 and each frame
         // closes about 8%.
         smoothCameraY = (float) (smoothCameraY - (smoothCameraY - target) * 0.5 * deltaTime);
@@ -851,7 +851,7 @@ public class InGame implements Screen, InputProcessor {
                     // check insets the player by 20 px and the obstacle by 4 and 20 px.
                     double playerX = 15.0 * 48.0 * 0.166;
                     if (playerX - 4.0 > spriteX + 12.0 && playerX - 48.0 + 12.0 < spriteX + 72.0 - 24.0) {
-                        double playerTop = 800.0 * 0.5 - heights[playerSlotField] * 800.0 - 24.0;
+                        double playerTop = 800.0 * 0.5 - heights[playerSlot] * 800.0 - 24.0;
                         if (playerTop + 48.0 - 20.0 > spriteY - obstacleY[index] * 800.0 - 48.0 + 4.0
                                 && playerTop + 20.0 < spriteY - obstacleY[index] * 800.0 - 48.0 + 72.0 - 20.0) {
                             // Obstacle hits are found while drawing, after updateWorld, so they
@@ -863,31 +863,31 @@ public class InGame implements Screen, InputProcessor {
                 column++;
             }
             // The player and the lives left behind him.
-            for (int i = 2; i < playerSlotField + 1; i++) {
+            for (int i = 2; i < playerSlot + 1; i++) {
                 // Besides the player at slot 30, spare lives trail behind at older history slots
                 // 18 (second life) and 6 (third). They are interpolated by subTick so they move
                 // smoothly between shifts.
-                if (i == playerSlotField || i == 18 && state != 2 && lives > 1 || i == 6 && state != 2 && lives > 2) {
+                if (i == playerSlot || i == 18 && state != 2 && lives > 1 || i == 6 && state != 2 && lives > 2) {
                     double y = heights[i];
-                    if (i != playerSlotField) {
+                    if (i != playerSlot) {
                         y = (1.0 - subTick) * heights[i] + subTick * heights[i + 1];
                     }
                     float yy = (float) (400.0 - 800.0 * y - 24.0);
                     float slot = i;
                     // Slot 30 lands near x 87, slot 18 near 31 and slot 6 near -25.
                     float xx = (float) (0.46F * slot * 48.0F * 0.166 - 48.0) + slot - 5.0F;
-                    // Slot 30 is drawn last, so hudX, hudY and hudRotation end each frame holding
+                    // Slot 30 is drawn last, so headX, headY and headRotation end each frame holding
                     // the player's values.
-                    hudX = xx;
-                    hudY = yy;
-                    hudRotation = (float) yVelocity * (slot / 2.0F + 10.0F);
-                    if (i == playerSlotField) {
+                    headX = xx;
+                    headY = yy;
+                    headRotation = (float) yVelocity * (slot / 2.0F + 10.0F);
+                    if (i == playerSlot) {
                         lastCameraY = yy;
                     }
                     headSprite.setPosition(xx, yy);
-                    headSprite.rotate(hudRotation);
+                    headSprite.rotate(headRotation);
                     headSprite.draw(batch);
-                    headSprite.rotate(-hudRotation);
+                    headSprite.rotate(-headRotation);
                 }
             }
 
@@ -1050,8 +1050,8 @@ public class InGame implements Screen, InputProcessor {
         float trans = 1.0F - Math.max(deathProgress * 0.6F - 0.1F, 0.0F);
         float tt;
         if (deathProgress > 1.0F) {
-            // tt grows from 0 at deathProgress 1 to (-hudY - cameraY) at 1.5.
-            tt = (-hudY - cameraY) * ((deathProgress - 1.0F) * 2.0F);
+            // tt grows from 0 at deathProgress 1 to (-headY - cameraY) at 1.5.
+            tt = (-headY - cameraY) * ((deathProgress - 1.0F) * 2.0F);
         } else {
             tt = 0.0F;
         }
@@ -1213,7 +1213,7 @@ public class InGame implements Screen, InputProcessor {
                 oss.rotate(-rr);
                 double playerX = 15.0 * 48.0 * 0.166;
                 if (playerX - 4.0 > spriteX + 12.0 && playerX - 48.0 + 12.0 < spriteX + 72.0 - 24.0) {
-                    double playerTop = 800.0 * 0.5 - heights[playerSlotField] * 800.0 - 24.0;
+                    double playerTop = 800.0 * 0.5 - heights[playerSlot] * 800.0 - 24.0;
                     if (playerTop + 48.0 - 20.0 > spriteY - obstacleY[index] * 800.0 - 48.0 + 4.0
                             && playerTop + 20.0 < spriteY - obstacleY[index] * 800.0 - 48.0 + 72.0 - 20.0) {
                         die();
@@ -1222,22 +1222,22 @@ public class InGame implements Screen, InputProcessor {
             }
             column++;
         }
-        for (int i = 2; i < playerSlotField + 1; i++) {
-            if (i == playerSlotField || i == 18 && state != 2 || i == 6 && state != 2) {
+        for (int i = 2; i < playerSlot + 1; i++) {
+            if (i == playerSlot || i == 18 && state != 2 || i == 6 && state != 2) {
                 double y = heights[i];
-                if (i != playerSlotField) {
+                if (i != playerSlot) {
                     y = (1.0 - subTick) * heights[i] + subTick * heights[i + 1];
                 }
                 float yy = (float) (400.0 - 800.0 * y - 24.0);
                 float slot = i;
                 float xx = (float) (0.46F * slot * 48.0F * 0.166 - 48.0) + slot - 5.0F;
-                hudX = xx;
-                hudY = yy;
-                hudRotation = (float) yVelocity * (slot / 2.0F + 10.0F);
+                headX = xx;
+                headY = yy;
+                headRotation = (float) yVelocity * (slot / 2.0F + 10.0F);
                 headSprite.setPosition(xx, yy + tt);
-                headSprite.rotate(hudRotation);
+                headSprite.rotate(headRotation);
                 headSprite.draw(batch, trans);
-                headSprite.rotate(-hudRotation);
+                headSprite.rotate(-headRotation);
             }
         }
         column = 0;
@@ -1318,7 +1318,7 @@ public class InGame implements Screen, InputProcessor {
         deathProgress = 0.0F;
 
         System.out.println("c'est parti, on restart");
-        difficultyLevelField = 0;
+        difficultyLevel = 0;
         // spriteCount must not exceed bufferSize (50), the length of the debris arrays.
         spriteCount = 8;
         if (useShaders) {
@@ -1387,7 +1387,7 @@ public class InGame implements Screen, InputProcessor {
         }
         // The fill above counts pipes by index; play counts them by distance, which starts at 0.
         lastGapIndex = 0;
-        for (int i = 0; i < playerSlotField + 1; i++) {
+        for (int i = 0; i < playerSlot + 1; i++) {
             heights[i] = 0.0;
         }
         tickCounter = 0;

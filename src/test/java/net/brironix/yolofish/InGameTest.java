@@ -96,15 +96,15 @@ public class InGameTest extends GameTestBase {
 			public void run() {
 				passWall(2);
 				int walls = InGame.distance, count = counter();
-				float start = InGame.hudY;
+				float start = InGame.headY;
 				ingame.touchDown(400, 240, 0, 0);
 				steps(10);
-				float top = InGame.hudY;
+				float top = InGame.headY;
 				assertTrue("a held touch rises", top > start);
 				ingame.touchUp(400, 240, 0, 0);
-				for (int i = 0; i < 120 && InGame.hudY >= top; i++)
+				for (int i = 0; i < 120 && InGame.headY >= top; i++)
 					steps(1);
-				assertTrue("a release falls", InGame.hudY < top);
+				assertTrue("a release falls", InGame.headY < top);
 				assertTrue(InGame.distance > walls);
 				assertTrue(counter() > count);
 				assertEquals(3, ingame.lives);
@@ -117,10 +117,10 @@ public class InGameTest extends GameTestBase {
 		inRun(new Runnable() {
 			public void run() {
 				passWall(2);
-				float start = InGame.hudY;
+				float start = InGame.headY;
 				ingame.keyDown(Keys.SPACE);
 				steps(10);
-				assertTrue(InGame.hudY > start);
+				assertTrue(InGame.headY > start);
 				ingame.keyUp(Keys.SPACE);
 				assertFalse(InGame.boosting);
 			}
@@ -132,7 +132,7 @@ public class InGameTest extends GameTestBase {
 		inRun(new Runnable() {
 			public void run() {
 				ingame.particles.update(1); // any earlier explosion is over
-				ingame.heights[ingame.playerSlotField] = 0.5; // below the bottom wall
+				ingame.heights[ingame.playerSlot] = 0.5; // below the bottom wall
 				steps(1);
 				assertEquals(2, ingame.lives);
 				assertEquals(1, ingame.state);
