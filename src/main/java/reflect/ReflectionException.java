@@ -4,7 +4,7 @@ package reflect;
  * Checked exception for reflection failures. The cause carries the underlying exception.
  */
 public class ReflectionException extends Exception {
-    public ReflectionException(String str, Throwable mExtra) {
-        super(str, mExtra);
+    public ReflectionException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -102,7 +102,7 @@ public class LevelBuilder {
 	private static void buildMapLevel(int level) {
 		// Clears the sprite cache, which buildTextSprite needs before its first call. Rows cached
 		// by an earlier load are therefore not reused.
-		SpriteFactory.noop();
+		SpriteFactory.reset();
 		Renderer piste = TextureLoader.load("piste5.png", false);
 		SegmentGroup.pool = new SegmentGroup[1];
 		// Sixteen spaces give the base mesh with no columns and every matrix slot at -10.

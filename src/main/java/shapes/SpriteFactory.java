@@ -9,13 +9,13 @@ import java.util.HashMap;
 public class SpriteFactory extends MeshFactory {
 
 	/**
-	 * Keyed by the full text. It is null until noop() runs, so buildTextSprite fails if called
+	 * Keyed by the full text. It is null until reset() runs, so buildTextSprite fails if called
 	 * before the first reset.
 	 */
 	private static HashMap<String,Mesh> cache;
 
 	/** Reset internal state. Call before building new sprites. */
-	public static void noop() {
+	public static void reset() {
 		cache = new HashMap<String,Mesh>();
 	}
 
@@ -39,10 +39,10 @@ public class SpriteFactory extends MeshFactory {
 	 * Caches by text so the same string is only built once. A ' ' produces
 	 * no geometry and sets its slot in the mesh matrix to -10.
 	 * @param text         the text to build from, at least 16 characters long
-	 * @param tex_thing    texture applied to the mesh
-	 * @param not_holiday  if true, every column is raised by 4
+	 * @param texture      texture applied to the mesh
+	 * @param raised       if true, every column is raised by 4
 	 */
-	static Mesh buildTextSprite(String text, Texture tex_thing, boolean not_holiday) {
+	static Mesh buildTextSprite(String text, Texture texture, boolean raised) {
 		// A cached mesh keeps the random offsets from the call that built it. A different texture
 		// or flag passed later for the same text is ignored.
 		if(cache.containsKey(text)) return cache.get(text);
@@ -70,12 +70,12 @@ public class SpriteFactory extends MeshFactory {
 		}
 		double[] vertices = new double[line_count + 14];
 		double[] normals = new double[line_count + 14];
-		int[] triances_threading = new int[14 + tri_count];
+		int[] types = new int[14 + tri_count];
 		int[] triangles = new int[10 + face_count];
 		double[] vertex_weights = new double[14 + tri_count];
 		copyDoubles(vertices, 0, standard_x);
 		copyDoubles(normals, 0, standard_y);
-		copyInts(triances_threading, 0, standard_t);
+		copyInts(types, 0, standard_t);
 		copyDoubles(vertex_weights, 0, standard_w);
 		copyInts(triangles, 0, standard_tris);
 		int count = 14;
@@ -83,8 +83,8 @@ public class SpriteFactory extends MeshFactory {
 		int tri_pos = 10;
 		for(int i=0;i<16;i++) {
 			if(chars[i] == ' ' || (chars[i] < '0' || chars[i] > '9')) continue;
-			// Column height, e.g. '3' gives 0.75, or 4.75 when not_holiday is set.
-			float h = (float) ((chars[i] - '0') * 0.25 + (not_holiday ? 4 : 0));
+			// Column height, e.g. '3' gives 0.75, or 4.75 when raised is set.
+			float h = (float) ((chars[i] - '0') * 0.25 + (raised ? 4 : 0));
 			// Column i covers x from 2(i-8) to 2(i-7). For example, i = 0 spans -16 to -14 and i =
 			// 15 spans 14 to 16.
 			double[] line_x = {i - 8, i - 8, i + 1 - 8, i + 1 - 8, i - 8, i - 8, i + 1 - 8, i + 1 - 8};
@@ -97,23 +97,23 @@ public class SpriteFactory extends MeshFactory {
 			int[] line_tris = {0, 0, 0, 1, 2, 3};
 			copyDoubles(vertices, count, line_x);
 			copyDoubles(normals, count, line_ry);
-			copyInts(triances_threading, line_count2, line_types);
+			copyInts(types, line_count2, line_types);
 			copyDoubles(vertex_weights, line_count2, line_weights);
 			copyInts(triangles, tri_pos, line_tris);
 			count += 8;
 			line_count2 += 8;
 			tri_pos += 6;
 		}
-		Mesh ret = MeshFactory.createMesh(vertices, normals, triances_threading, vertex_weights, triangles, new float[] {0.84313726f, 0.9098039f, 0.9372549f, 1});
+		Mesh ret = MeshFactory.createMesh(vertices, normals, types, vertex_weights, triangles, new float[] {0.84313726f, 0.9098039f, 0.9372549f, 1});
 		// Characters other than a space or a digit leave their matrix slot unchanged.
 		for(int i=0;i<16;i++) {
 			if(chars[i] == ' ') {
 				ret.matrix[i] = -10;
 			}else if(chars[i] >= '0' && chars[i] <= '9') {
-				ret.matrix[i] =  (float) ((chars[i] - '0') * 0.25 + (not_holiday ? 4 : 0));
+				ret.matrix[i] =  (float) ((chars[i] - '0') * 0.25 + (raised ? 4 : 0));
 			}
 		}
-		ret.setRenderer(tex_thing);
+		ret.setRenderer(texture);
 		cache.put(text, ret);
 		return ret;
 	}

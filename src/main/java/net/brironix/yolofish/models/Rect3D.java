@@ -46,11 +46,11 @@ public class Rect3D extends Model3D {
 		setScale(echelleX,echelleY,profondeur, 1/64f,1/64f);
 		// Shifts the Z center to 16, like the flat constructor, e.g. zPos 0 with longueur 8 spans
 		// Z 12..20 before scaling.
-		float EPSILON = 16;
-		putPoint(xPos,yPos-hauteur/2	,EPSILON+zPos-longueur/2,	0	,0);
-		putPoint(xPos,yPos+hauteur/2	,EPSILON+zPos-longueur/2,	0	,64);
-		putPoint(xPos,yPos-hauteur/2	,EPSILON+zPos+longueur/2,	64	,0);
-		putPoint(xPos,yPos+hauteur/2	,EPSILON+zPos+longueur/2,	64	,64);
+		float centerZ = 16;
+		putPoint(xPos,yPos-hauteur/2	,centerZ+zPos-longueur/2,	0	,0);
+		putPoint(xPos,yPos+hauteur/2	,centerZ+zPos-longueur/2,	0	,64);
+		putPoint(xPos,yPos-hauteur/2	,centerZ+zPos+longueur/2,	64	,0);
+		putPoint(xPos,yPos+hauteur/2	,centerZ+zPos+longueur/2,	64	,64);
 		putTriangle(2,1,0);
 		putTriangle(2,3,1);
 		finishUp();
