@@ -1,16 +1,15 @@
 package app.vehicle;
 
-import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.math.Vector3;
 
 import game.GameScreen;
-import geom.Vec3;
-import render.SceneModel;
 
 public class Flyer extends Actor {
    public float phase = 5.0F;
    public float offset = 0.0F;
    public int startLane = 0;
-   public static SceneModel model;
+   public static ModelInstance model;
    public float tilt = 0.0F;
    public boolean hidden = false;
    public boolean boosted = false;
@@ -21,71 +20,56 @@ public class Flyer extends Actor {
       this.reset();
    }
 
-   public static void setModel(SceneModel m) {
+   public static void setModel(ModelInstance m) {
       model = m;
    }
 
    public void update(float delta) {
       // Phase runs 0.15 per unit of delta; the flight ends past pi, or past 2.6 when boosted, so
       // each pass covers at most half a sine arc.
-      this.phase = (float)((double)this.phase + (double)delta * 0.15D);
-      if ((double)this.phase > 3.141592653589793D || this.boosted && this.phase > 2.6F) {
+      this.phase = (float)(this.phase + delta * 0.15);
+      if (this.phase > Math.PI || this.boosted && this.phase > 2.6F) {
          this.reset();
       }
 
-      float side;
-      Vec3 pos;
       if (!this.boosted) {
          // Unboosted position is rebuilt from startLane every frame: z = -phase*cos(heading), and
          // the loops below carry it into lanes, e.g. heading 0, phase 1.5 gives z -1.5, two lanes
          // back, z 0.5.
          this.setLane(this.startLane);
-         double back = (double)(-this.phase);
-         side = (float)(back * Math.cos(Math.toRadians((double)this.heading)));
-         this.lanePos.z = side;
+         this.lanePos.z = (float)(-this.phase * Math.cos(Math.toRadians(this.heading)));
       } else {
-         pos = this.lanePos;
-         pos.z += delta * (GameScreen.player.speed * 0.07F + 0.04F);
+         this.lanePos.z += delta * (GameScreen.player.speed * 0.07F + 0.04F);
       }
 
       // Keep lanePos.z within 0..1 by moving whole units into the lane index.
-      while((double)this.lanePos.z < 0.0D) {
+      while(this.lanePos.z < 0.0F) {
          this.setLane(this.lane - 1);
-         pos = this.lanePos;
-         pos.z += 1.0F;
+         this.lanePos.z += 1.0F;
       }
 
-      while((double)this.lanePos.z > 1.0D) {
+      while(this.lanePos.z > 1.0F) {
          this.setLane(this.lane + 1);
-         pos = this.lanePos;
-         pos.z -= 1.0F;
+         this.lanePos.z -= 1.0F;
       }
 
-      pos = this.lanePos;
-      side = this.offset;
-      double dist = (double)this.phase;
-      pos.x = side + (float)(dist * Math.sin(Math.toRadians((double)this.heading))) * 2.0F;
-      pos = this.lanePos;
+      this.lanePos.x = this.offset + (float)(this.phase * Math.sin(Math.toRadians(this.heading))) * 2.0F;
       // Height starts at 2.5 and, unboosted, dips to -1 at phase pi/2; boosted it dips by 2.5 and
       // sits 0.5 lower.
-      pos.y = 2.5F - (float)Math.sin((double)this.phase) * (3.5F - (float)(this.boosted ? 1 : 0)) - (float)(this.boosted ? 1 : 0) * 0.5F;
+      this.lanePos.y = 2.5F - (float)Math.sin(this.phase) * (3.5F - (this.boosted ? 1 : 0)) - (this.boosted ? 1 : 0) * 0.5F;
       this.updateTransform();
    }
 
    public void render() {
       if (!this.hidden) {
-         model.transform.f();
-         model.transform.E(this.position.x, this.position.y, this.position.z);
-         Matrix4 transform = model.transform;
-         Vec3 axis = Vec3.UNIT_Y;
-         transform.m(axis, 180.0F - this.yaw);
-         transform = model.transform;
-         axis = Vec3.UNIT_Y;
-         transform.m(axis, -this.heading);
-         model.transform.m(Vec3.UNIT_Z, 180.0F - this.pitch * 1.0F + this.tilt * this.phase);
-         model.transform.m(Vec3.UNIT_X, -24.0F + this.phase * 18.0F);
-         model.transform.k(1.0F, 0.0F, 0.0F, -90.0F);
-         model.transform.n(0.015F, 0.015F, 0.015F);
+         model.transform.idt();
+         model.transform.translate(this.position.x, this.position.y, this.position.z);
+         model.transform.rotate(Vector3.Y, 180.0F - this.yaw);
+         model.transform.rotate(Vector3.Y, -this.heading);
+         model.transform.rotate(Vector3.Z, 180.0F - this.pitch * 1.0F + this.tilt * this.phase);
+         model.transform.rotate(Vector3.X, -24.0F + this.phase * 18.0F);
+         model.transform.rotate(1.0F, 0.0F, 0.0F, -90.0F);
+         model.transform.scale(0.015F, 0.015F, 0.015F);
          GameScreen.modelBatch.render(model, GameScreen.sceneRenderer);
       }
 
