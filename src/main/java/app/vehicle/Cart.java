@@ -9,8 +9,8 @@ import app.skier.Mesh;
 import game.GameScreen;
 import game.Prefs;
 import game.AssetLoader;
-import render.Renderer;
-import y.k_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector3;
 
 public class Cart extends Actor {
   public static int MODE_IDLE = 1;
@@ -56,7 +56,7 @@ public class Cart extends Actor {
 
   private boolean grounded;
 
-  Renderer modelClass;
+  Texture shadowTexture;
 
   public Cart() {
   }
@@ -74,7 +74,7 @@ public class Cart extends Actor {
     physicsParams = new float[5];
     grounded = true;
 
-    modelClass = ModelLoader.load(name);
+    shadowTexture = ModelLoader.load(name);
 
     // The cart is placed before segment is set to 1.
     placeAt(distance, -0.5f - altitude, segmentT);
@@ -420,7 +420,7 @@ public class Cart extends Actor {
         if (altitude < -1.3f + groundedOffset && !GameScreen.playing) {
           GameScreen.submitResults();
           if (Prefs.soundEnabled) {
-            AssetLoader.boomSound.x(0.5f);
+            AssetLoader.boomSound.play(0.5f);
           }
         }
       }
@@ -555,51 +555,51 @@ public class Cart extends Actor {
       wiggle = 0;
     }
 
-    instance.e.f();
-    instance.e.E(position.a, position.b - wiggle, position.c);
-    instance.e.m(k_2.e, 90 - roll-tiltOffsetA);
-    instance.e.m(k_2.e, -heading);
-    instance.e.m(k_2.f, -1*(pitch)-tiltOffsetB + (player ? spinAngle : 0));
-    instance.e.m(k_2.d, (!player ? 0 : 90) - (game.GameScreen.strongLean ? 1.5f : 1.4f)*pitchRate + spinAngle-tiltOffsetC);
+    instance.transform.idt();
+    instance.transform.translate(position.x, position.y - wiggle, position.z);
+    instance.transform.rotate(Vector3.Y, 90 - roll-tiltOffsetA);
+    instance.transform.rotate(Vector3.Y, -heading);
+    instance.transform.rotate(Vector3.Z, -1*(pitch)-tiltOffsetB + (player ? spinAngle : 0));
+    instance.transform.rotate(Vector3.X, (!player ? 0 : 90) - (game.GameScreen.strongLean ? 1.5f : 1.4f)*pitchRate + spinAngle-tiltOffsetC);
 
     if (attachment != null && !game.GameScreen.renderingReflection) {
-      attachment.holder.e.f();
-      attachment.holder.e.E(position.a, position.b - wiggle, position.c);
-      attachment.holder.e.m(k_2.e,  - roll-tiltOffsetA);
-      attachment.holder.e.m(k_2.e, -heading);
-      attachment.holder.e.m(k_2.d, -1*(pitch)-tiltOffsetB + (player ? spinAngle : 0));
-      attachment.holder.e.m(k_2.f, pitchRate * (!game.GameScreen.strongLean ? 1.4f : 1.5f) - spinAngle+tiltOffsetC);
+      attachment.holder.transform.idt();
+      attachment.holder.transform.translate(position.x, position.y - wiggle, position.z);
+      attachment.holder.transform.rotate(Vector3.Y,  - roll-tiltOffsetA);
+      attachment.holder.transform.rotate(Vector3.Y, -heading);
+      attachment.holder.transform.rotate(Vector3.X, -1*(pitch)-tiltOffsetB + (player ? spinAngle : 0));
+      attachment.holder.transform.rotate(Vector3.Z, pitchRate * (!game.GameScreen.strongLean ? 1.4f : 1.5f) - spinAngle+tiltOffsetC);
     }
 
     if (mode == Cart.MODE_IDLE) {
-      instance.e.n(0.034423828f,0.034423828f,0.034423828f);
+      instance.transform.scale(0.034423828f,0.034423828f,0.034423828f);
     } else {
       if (mode == Cart.MODE_FLYING || mode == Cart.MODE_AIRBORNE) {
         // draw the hull stretched forward, then restore the scale for the second pass
-        instance.e.E(0,0,0.6f);
-        instance.e.n(0.16f,0.35f,0.35f);
-        game.GameScreen.modelBatch.J(instance, game.GameScreen.sceneRenderer);
+        instance.transform.translate(0,0,0.6f);
+        instance.transform.scale(0.16f,0.35f,0.35f);
+        game.GameScreen.modelBatch.render(instance, game.GameScreen.sceneRenderer);
 
         if (attachment != null) {
-          attachment.holder.e.E(0.6f,0,0);
+          attachment.holder.transform.translate(0.6f,0,0);
           attachment.attachTo(this);
         }
 
-        instance.e.n(6.25f,5/1.75f,5/1.75f);
-        instance.e.E(0,0,-1.4f);
+        instance.transform.scale(6.25f,5/1.75f,5/1.75f);
+        instance.transform.translate(0,0,-1.4f);
 
-        instance.e.n(0.16f,0.35f,0.35f);
+        instance.transform.scale(0.16f,0.35f,0.35f);
 
         if (attachment != null) {
-          attachment.holder.e.E(-1.2f,0,0);
+          attachment.holder.transform.translate(-1.2f,0,0);
         }
       }
     }
 
     if (game.GameScreen.renderingReflection) {
-      game.GameScreen.shadowBatch.I(instance);
+      game.GameScreen.shadowBatch.render(instance);
     } else {
-      game.GameScreen.modelBatch.J(instance, game.GameScreen.sceneRenderer);
+      game.GameScreen.modelBatch.render(instance, game.GameScreen.sceneRenderer);
     }
 
 
@@ -634,7 +634,7 @@ public class Cart extends Actor {
       if (pendingAction != Cart.ACTION_NONE) {
         if (player || game.GameScreen.player.segment < segment + 10) {
           if (Prefs.soundEnabled) {
-            AssetLoader.launchSound.x(0.5f - (game.GameScreen.player.segment - segment) * 0.05f);
+            AssetLoader.launchSound.play(0.5f - (game.GameScreen.player.segment - segment) * 0.05f);
           }
         }
         trailer.setLane(-1);
