@@ -2,6 +2,7 @@ package app.skier;
 
 import com.badlogic.gdx.Gdx;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
@@ -53,7 +54,7 @@ public class SkierModel {
     public int triangleCount;
     public SegmentGroup segmentGroup;
     float[] vertexData;
-    public app.skier.Mesh mesh;
+    public com.badlogic.gdx.graphics.Mesh mesh;
     public ModelInstance renderable;
     public int slot;
     public Mesh source;
@@ -109,29 +110,29 @@ public class SkierModel {
 
     static void loadTextures()
     {
-        pisteTexture6 = new Texture(Gdx.files.b("data/pics/piste6.png"));
-        pisteTexture5 = new Texture(Gdx.files.b("data/pics/piste5.png"));
-        waterTexture1 = new Texture(Gdx.files.b("data/pics/eau1.png"));
-        waterTexture2 = new Texture(Gdx.files.b("data/pics/eau.png"));
+        pisteTexture6 = new Texture(Gdx.files.internal("data/pics/piste6.png"));
+        pisteTexture5 = new Texture(Gdx.files.internal("data/pics/piste5.png"));
+        waterTexture1 = new Texture(Gdx.files.internal("data/pics/eau1.png"));
+        waterTexture2 = new Texture(Gdx.files.internal("data/pics/eau.png"));
         // Both textures are the frame buffers' own color textures, so whatever is drawn into those
         // buffers is what appears on these materials.
         groundTexture = GameScreen.frameBufferB.getColorBufferTexture();
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         groundTexture.setFilter(filter, filter);
-        TextureAttribute tA1 = new TextureAttribute(TextureAttribute.j, groundTexture);
+        TextureAttribute tA1 = new TextureAttribute(TextureAttribute.Diffuse, groundTexture);
         tiledTexture = GameScreen.frameBufferA.getColorBufferTexture();
         filter = Texture.TextureFilter.Linear;
         tiledTexture.setFilter(filter, filter);
         // Repeat wrap lets track texture coordinates outside 0..1 tile instead of clamping.
         Texture.TextureWrap wrap = Texture.TextureWrap.Repeat;
         tiledTexture.setWrap(wrap, wrap);
-        TextureAttribute tA2 = new TextureAttribute(TextureAttribute.j, tiledTexture);
+        TextureAttribute tA2 = new TextureAttribute(TextureAttribute.Diffuse, tiledTexture);
         defaultMaterial = new Material(tA1);
-        defaultMaterial.set(ColorAttribute.h(0.69f, 0.69f, 0.69f, 1.0f));
-        defaultMaterial.set(ColorAttribute.g(0.9f, 0.9f, 0.9f, 1.0f));
+        defaultMaterial.set(ColorAttribute.createDiffuse(0.69f, 0.69f, 0.69f, 1.0f));
+        defaultMaterial.set(ColorAttribute.createAmbient(0.9f, 0.9f, 0.9f, 1.0f));
         trackMaterial = new Material(tA2);
-        trackMaterial.set(ColorAttribute.h(0.69f, 0.69f, 0.69f, 1.0f));
-        trackMaterial.set(ColorAttribute.g(0.9f, 0.9f, 0.9f, 1.0F));
+        trackMaterial.set(ColorAttribute.createDiffuse(0.69f, 0.69f, 0.69f, 1.0f));
+        trackMaterial.set(ColorAttribute.createAmbient(0.9f, 0.9f, 0.9f, 1.0F));
         // pointsEven and pointsOdd hold 256 entries each, so a mesh with more than 256 points
         // overruns them. applyPose also needs this loop to have run first, since the slots start
         // out null.
@@ -390,17 +391,16 @@ public class SkierModel {
         if (this.renderable != null) {
             this.renderable.model.dispose();
         }
-        this.mesh = new app.skier.Mesh(true, true, this.pointCount * 2, this.triangleCount * 3, new VertexAttributes(VertexAttribute.Position(), VertexAttribute.Normal(), VertexAttribute.TexCoords(0)));
+        this.mesh = new com.badlogic.gdx.graphics.Mesh(true, true, this.pointCount * 2, this.triangleCount * 3, new VertexAttributes(VertexAttribute.Position(), VertexAttribute.Normal(), VertexAttribute.TexCoords(0)));
         this.mesh.setVertices(vertexData, 0, vertexData.length);
         this.mesh.setIndices(this.source.indices, 0, this.source.indices.length);
         // This is a reference comparison: only the shared track mesh gets the repeating track
         // material.
         if (this.source == Tracks.trackMesh) {
-            // Primitive type 4 is GL_TRIANGLES.
-            modelBuilder.part("model", this.mesh, 4, trackMaterial);
+            modelBuilder.part("model", this.mesh, GL20.GL_TRIANGLES, trackMaterial);
         }
         else {
-            modelBuilder.part("model", this.mesh, 4, defaultMaterial);
+            modelBuilder.part("model", this.mesh, GL20.GL_TRIANGLES, defaultMaterial);
         }
         Model model = modelBuilder.end();
         this.renderable = new ModelInstance(model);
