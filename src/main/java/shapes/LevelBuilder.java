@@ -4,10 +4,10 @@ import app.skier.Mesh;
 import app.skier.SegmentGroup;
 import app.skier.SkierLevels;
 import assets.TextureLoader;
-import core.Platform;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import game.GameConfig;
-import gfx.Bitmap;
-import gfx.Renderer;
 
 /**
  * Fills SegmentGroup.pool for one level. Every builder replaces the whole array, so no group from
@@ -21,7 +21,7 @@ public class LevelBuilder {
 	 */
 	private static void buildLevel2(int level) {
 		ObjectShapes.noop();
-		Renderer tex_thing = TextureLoader.load("piste2.png");
+		Texture tex_thing = TextureLoader.load("piste2.png");
 		SegmentGroup.pool = new SegmentGroup[2];
 		SegmentGroup.pool[0] = new SegmentGroup(15, ObjectShapes.bodyShape, 1, 3);
 		SegmentGroup.pool[0].state = 1;
@@ -45,7 +45,7 @@ public class LevelBuilder {
 	 * uses piste7.png with the highlight and white colours.
 	 */
 	private static void buildLevel4Or7(int level) {
-		Renderer tex_thing = null;
+		Texture tex_thing = null;
 		if(level == 4){
 			tex_thing = TextureLoader.load("piste4.png");
 			ShapeLibrary.blackColor = ShapeLibrary.outlineColor;
@@ -103,16 +103,16 @@ public class LevelBuilder {
 		// Clears the sprite cache, which buildTextSprite needs before its first call. Rows cached
 		// by an earlier load are therefore not reused.
 		SpriteFactory.reset();
-		Renderer piste = TextureLoader.load("piste5.png", false);
+		Texture piste = TextureLoader.load("piste5.png", false);
 		SegmentGroup.pool = new SegmentGroup[1];
 		// Sixteen spaces give the base mesh with no columns and every matrix slot at -10.
 		SegmentGroup.pool[0] = new SegmentGroup(SkierLevels.segmentCount, SpriteFactory.buildTextSprite("                ", piste, false), 1, 1);
-		Bitmap bit = new Bitmap(Platform.files.open("data/levels/carte.bmp"));
+		Pixmap bit = new Pixmap(Gdx.files.internal("data/levels/carte.bmp"));
 		// each row of the map becomes one part: pixels of value 0xFF get a random 0 or 1, the rest stay empty
 		for(int i=0;i<500;i++) {
 			String str = "";
 			for(int j=0;j<16;j++) {
-				if(bit.pixel(j, i) != 0xFF) {
+				if(bit.getPixel(j, i) != 0xFF) {
 					str += " ";
 				}else{
 					// About 30% of marked pixels become '0' (height 0) and the rest become '1'
@@ -163,7 +163,7 @@ public class LevelBuilder {
 	 */
 	private static void buildLevel3Or6(int level) {
 		VehicleShapes.applyStyle(level);
-		Renderer tex_thing = TextureLoader.load(level == 3 ? "piste3.png" : "piste6.png");
+		Texture tex_thing = TextureLoader.load(level == 3 ? "piste3.png" : "piste6.png");
 		SegmentGroup.pool = new SegmentGroup[3];
 		SegmentGroup.pool[0] = new SegmentGroup(36, VehicleShapes.frameShape, 1, 3);
 		SegmentGroup.pool[0].parts[0] = VehicleShapes.wheelShape;
@@ -243,8 +243,8 @@ public class LevelBuilder {
 		// after it. Keep that order.
 		PisteShapes.trackColor = level == 0 ? GameConfig.colorGray : GameConfig.colorOrange;
 		PisteShapes.noop();
-		Renderer tex_thing = null;
-		Renderer tex_thing2 = null;
+		Texture tex_thing = null;
+		Texture tex_thing2 = null;
 		if(level == 0) {
 			tex_thing = TextureLoader.load("piste0.png");
 			tex_thing2 = tex_thing;
