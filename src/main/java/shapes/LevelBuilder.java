@@ -55,21 +55,21 @@ public class LevelBuilder {
 			ShapeLibrary.blackColor = ShapeLibrary.highlightColor;
 			ShapeLibrary.bodyColor = ShapeLibrary.whiteColor;
 		}
-		// This call comes after both colour fields are chosen and before any renderer is attached.
+		// This call comes after both colour fields are chosen and before any texture is attached.
 		// Keep that order.
 		ShapeLibrary.noop();
-		ShapeLibrary.bodyFront.setRenderer(tex_thing);
-		ShapeLibrary.bodyFull.setRenderer(tex_thing);
-		ShapeLibrary.wings.setRenderer(tex_thing);
-		ShapeLibrary.faceLeft.setRenderer(tex_thing);
-		ShapeLibrary.faceRight.setRenderer(tex_thing);
-		ShapeLibrary.headOutline.setRenderer(tex_thing);
-		ShapeLibrary.legBack.setRenderer(tex_thing);
-		ShapeLibrary.legFront.setRenderer(tex_thing);
-		ShapeLibrary.hornLeft.setRenderer(tex_thing);
-		ShapeLibrary.tailBase.setRenderer(tex_thing);
-		ShapeLibrary.snout.setRenderer(tex_thing);
-		ShapeLibrary.ears.setRenderer(tex_thing);
+		ShapeLibrary.bodyFront.setTexture(tex_thing);
+		ShapeLibrary.bodyFull.setTexture(tex_thing);
+		ShapeLibrary.wings.setTexture(tex_thing);
+		ShapeLibrary.faceLeft.setTexture(tex_thing);
+		ShapeLibrary.faceRight.setTexture(tex_thing);
+		ShapeLibrary.headOutline.setTexture(tex_thing);
+		ShapeLibrary.legBack.setTexture(tex_thing);
+		ShapeLibrary.legFront.setTexture(tex_thing);
+		ShapeLibrary.hornLeft.setTexture(tex_thing);
+		ShapeLibrary.tailBase.setTexture(tex_thing);
+		ShapeLibrary.snout.setTexture(tex_thing);
+		ShapeLibrary.ears.setTexture(tex_thing);
 
 		SegmentGroup.pool = new SegmentGroup[5];
 		SegmentGroup.pool[0] = new SegmentGroup(6, ShapeLibrary.bodyFront, 10, 40);
@@ -239,7 +239,7 @@ public class LevelBuilder {
 	 * piste0.png for the banner and jump pieces, so level 1 needs both files.
 	 */
 	private static void buildLevel0Or1(int level) {
-		// The track colour is set before PisteShapes.noop() runs, and renderers are attached only
+		// The track colour is set before PisteShapes.noop() runs, and textures are attached only
 		// after it. Keep that order.
 		PisteShapes.trackColor = level == 0 ? GameConfig.colorGray : GameConfig.colorOrange;
 		PisteShapes.noop();
@@ -252,15 +252,15 @@ public class LevelBuilder {
 			tex_thing2 = TextureLoader.load("piste0.png");
 			tex_thing = TextureLoader.load("piste1.png");
 		}
-		PisteShapes.flatTile.setRenderer(tex_thing);
-		PisteShapes.slopeTile.setRenderer(tex_thing);
-		PisteShapes.treeTile.setRenderer(tex_thing);
-		PisteShapes.rockTile.setRenderer(tex_thing);
-		PisteShapes.banner.setRenderer(tex_thing2);
-		PisteShapes.jumpRamp.setRenderer(tex_thing2);
-		PisteShapes.jumpBase.setRenderer(tex_thing2);
-		PisteShapes.postTile.setRenderer(tex_thing);
-		PisteShapes.gateTile.setRenderer(tex_thing);
+		PisteShapes.flatTile.setTexture(tex_thing);
+		PisteShapes.slopeTile.setTexture(tex_thing);
+		PisteShapes.treeTile.setTexture(tex_thing);
+		PisteShapes.rockTile.setTexture(tex_thing);
+		PisteShapes.banner.setTexture(tex_thing2);
+		PisteShapes.jumpRamp.setTexture(tex_thing2);
+		PisteShapes.jumpBase.setTexture(tex_thing2);
+		PisteShapes.postTile.setTexture(tex_thing);
+		PisteShapes.gateTile.setTexture(tex_thing);
 		SegmentGroup.pool = new SegmentGroup[3];
 		SegmentGroup.pool[0] = new SegmentGroup(20, PisteShapes.flatTile, 10, 40);
 		SegmentGroup.pool[0].parts[1] = PisteShapes.slopeTile;

@@ -113,7 +113,7 @@ public class SpriteFactory extends MeshFactory {
 				ret.matrix[i] =  (float) ((chars[i] - '0') * 0.25 + (raised ? 4 : 0));
 			}
 		}
-		ret.setRenderer(texture);
+		ret.setTexture(texture);
 		cache.put(text, ret);
 		return ret;
 	}

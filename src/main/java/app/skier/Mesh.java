@@ -32,7 +32,7 @@ public class Mesh {
 	public float[] normals;
 	public short[] indices;
 	public float[] texCoords;
-	public Texture renderer;
+	public Texture texture;
 	public int triangleCount;
 
 	static {
@@ -68,8 +68,8 @@ public class Mesh {
 
 	}
 
-	public void setRenderer(Texture renderer) {
-		this.renderer = renderer;
+	public void setTexture(Texture texture) {
+		this.texture = texture;
 	}
 
 	public void setAmbientColor(float[] ambientColor) {

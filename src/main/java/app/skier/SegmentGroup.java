@@ -52,7 +52,7 @@ public class SegmentGroup {
 
     public void applyTexture(Texture texture) {
         for (int i = 0; i < this.parts.length; ++i) {
-            this.parts[i].setRenderer(texture);
+            this.parts[i].setTexture(texture);
         }
     }
 }
