@@ -208,8 +208,8 @@ public class LevelBuilder {
 		SegmentGroup.pool[0].rangeMin = -10;
 		SegmentGroup.pool[0].rangeMax = 0;
 		SegmentGroup.pool[0].applyTexture(tex_thing);
-		SegmentGroup.pool[0].setWeights(Mesh.BLACK);
-		SegmentGroup.pool[0].setHeights(Mesh.HALF_GREY);
+		SegmentGroup.pool[0].setSpecularColor(Mesh.BLACK);
+		SegmentGroup.pool[0].setDiffuseColor(Mesh.HALF_GREY);
 		SegmentGroup.pool[1] = new SegmentGroup(5, VehicleShapes.boomShape, 1, 3);
 		SegmentGroup.pool[1].parts[1] = VehicleShapes.ramShape;
 		SegmentGroup.pool[1].parts[2] = VehicleShapes.coneShape;
@@ -219,8 +219,8 @@ public class LevelBuilder {
 		SegmentGroup.pool[1].applyTexture(tex_thing);
 		SegmentGroup.pool[1].children.add(SegmentGroup.pool[1]);
 		SegmentGroup.pool[1].applyTexture(tex_thing);
-		SegmentGroup.pool[1].setWeights(Mesh.DOUBLE_WHITE);
-		SegmentGroup.pool[1].setHeights(Mesh.HALF_GREY);
+		SegmentGroup.pool[1].setSpecularColor(Mesh.DOUBLE_WHITE);
+		SegmentGroup.pool[1].setDiffuseColor(Mesh.HALF_GREY);
 		SegmentGroup.pool[2] = new SegmentGroup(5, VehicleShapes.boomShape, 1, 3);
 		SegmentGroup.pool[2].parts[1] = VehicleShapes.flagShape;
 		SegmentGroup.pool[2].parts[2] = VehicleShapes.dishShape;
@@ -230,8 +230,8 @@ public class LevelBuilder {
 		SegmentGroup.pool[2].applyTexture(tex_thing);
 		SegmentGroup.pool[2].children.add(SegmentGroup.pool[2]);
 		SegmentGroup.pool[2].applyTexture(tex_thing);
-		SegmentGroup.pool[2].setWeights(Mesh.DOUBLE_WHITE);
-		SegmentGroup.pool[2].setHeights(Mesh.HALF_GREY);
+		SegmentGroup.pool[2].setSpecularColor(Mesh.DOUBLE_WHITE);
+		SegmentGroup.pool[2].setDiffuseColor(Mesh.HALF_GREY);
 	}
 
 	/**

@@ -36,17 +36,17 @@ public class SegmentGroup {
     }
 
     /**
-     * The array is shared, not copied, so later changes to heights are visible through every part.
+     * The array is shared, not copied, so later changes to the array are visible through every part.
      */
-    public void setHeights(float[] heights) {
+    public void setDiffuseColor(float[] diffuseColor) {
         for (int i = 0; i < this.parts.length; ++i) {
-            this.parts[i].diffuseColor = heights;
+            this.parts[i].diffuseColor = diffuseColor;
         }
     }
 
-    public void setWeights(float[] weights) {
+    public void setSpecularColor(float[] specularColor) {
         for (int i = 0; i < this.parts.length; ++i) {
-            this.parts[i].specularColor = weights;
+            this.parts[i].specularColor = specularColor;
         }
     }
 
