@@ -105,7 +105,7 @@ public class LevelBuilder {
 		SpriteFactory.reset();
 		Texture piste = TextureLoader.load("piste5.png", false);
 		SegmentGroup.pool = new SegmentGroup[1];
-		// Sixteen spaces give the base mesh with no columns and every matrix slot at -10.
+		// Sixteen spaces give the base mesh with no columns and every laneHeights slot at -10.
 		SegmentGroup.pool[0] = new SegmentGroup(SkierLevels.segmentCount, SpriteFactory.buildTextSprite("                ", piste, false), 1, 1);
 		Pixmap bit = new Pixmap(Gdx.files.internal("data/levels/carte.bmp"));
 		// each row of the map becomes one part: pixels of value 0xFF get a random 0 or 1, the rest stay empty

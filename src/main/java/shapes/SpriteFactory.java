@@ -37,7 +37,7 @@ public class SpriteFactory extends MeshFactory {
 	 * Build a mesh from the first 16 characters of a string: every digit
 	 * adds a column whose size depends on the digit's value.
 	 * Caches by text so the same string is only built once. A ' ' produces
-	 * no geometry and sets its slot in the mesh matrix to -10.
+	 * no geometry and sets its laneHeights slot to -10.
 	 * @param text         the text to build from, at least 16 characters long
 	 * @param texture      texture applied to the mesh
 	 * @param raised       if true, every column is raised by 4
@@ -105,12 +105,12 @@ public class SpriteFactory extends MeshFactory {
 			tri_pos += 6;
 		}
 		Mesh ret = MeshFactory.createMesh(vertices, normals, types, vertex_weights, triangles, new float[] {0.84313726f, 0.9098039f, 0.9372549f, 1});
-		// Characters other than a space or a digit leave their matrix slot unchanged.
+		// Characters other than a space or a digit leave their laneHeights slot unchanged.
 		for(int i=0;i<16;i++) {
 			if(chars[i] == ' ') {
-				ret.matrix[i] = -10;
+				ret.laneHeights[i] = -10;
 			}else if(chars[i] >= '0' && chars[i] <= '9') {
-				ret.matrix[i] =  (float) ((chars[i] - '0') * 0.25 + (raised ? 4 : 0));
+				ret.laneHeights[i] =  (float) ((chars[i] - '0') * 0.25 + (raised ? 4 : 0));
 			}
 		}
 		ret.setTexture(texture);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 public class Mesh {
 	public boolean visible = true;
 	public boolean enabled = true;
-	public float[] matrix = new float[16];
+	public float[] laneHeights = new float[16];
 	public boolean lighting = true;
 	public boolean textured = true;
 	public int[] ids;

@@ -441,8 +441,8 @@ public class Cart extends Actor {
 
     refreshBounds();
 
-    // Maps distance, held to [-15.5, 15.5], onto a column in [0.25, 15.75] of the 16-entry ground
-    // matrix. For example, distance 3.4 gives 9.7, so leftIdx is 10 and rightIdx is 9. The two
+    // Maps distance, held to [-15.5, 15.5], onto a column in [0.25, 15.75] of the 16-entry
+    // laneHeights. For example, distance 3.4 gives 9.7, so leftIdx is 10 and rightIdx is 9. The two
     // indices differ only within 0.4 of a cell boundary.
     float centerHeight = distance * 0.5f + 8;
     int leftIdx = (int) (centerHeight + 0.4f);
@@ -452,8 +452,8 @@ public class Cart extends Actor {
     Mesh ha = SkierTrack.segmentAt(segment + 1).source;
 
     // ground height from the two cells under the cart
-    float newleft = lv.matrix[Math.max(0, Math.min(leftIdx, 15))];
-    float newright = lv.matrix[Math.max(0, Math.min(rightIdx, 15))];
+    float newleft = lv.laneHeights[Math.max(0, Math.min(leftIdx, 15))];
+    float newright = lv.laneHeights[Math.max(0, Math.min(rightIdx, 15))];
     groundLevel = Math.max(newleft, newright);
 
     // blend up toward a slightly higher neighbouring cell
@@ -461,7 +461,7 @@ public class Cart extends Actor {
     // A neighbouring cell is blended in only when it is higher by less than 1.5. A taller step is
     // left out of the ground height.
     if (upperIdx > leftIdx) {
-      newleft = lv.matrix[Math.max(0, Math.min(upperIdx, 15))];
+      newleft = lv.laneHeights[Math.max(0, Math.min(upperIdx, 15))];
       if (newleft > groundLevel && newleft < groundLevel + 1.5f) {
         groundLevel += (newleft - groundLevel) * (centerHeight - (int) centerHeight) / 0.6f;
       }
@@ -469,7 +469,7 @@ public class Cart extends Actor {
 
     int lowerIdx = (int) (centerHeight - 1);
     if (lowerIdx < rightIdx) {
-      newright = lv.matrix[Math.max(0, Math.min(lowerIdx, 15))];
+      newright = lv.laneHeights[Math.max(0, Math.min(lowerIdx, 15))];
       if (newright > groundLevel && newright < groundLevel + 1.5f) {
         groundLevel += (newright - groundLevel) * ((int) centerHeight + 1 - centerHeight) / 0.6f;
       }
@@ -477,7 +477,7 @@ public class Cart extends Actor {
 
     // The next segment's ground is blended in by segmentT, so the ground height carries across the
     // segment boundary.
-    float p1 = Math.max(ha.matrix[Math.max(0, Math.min(leftIdx, 15))], ha.matrix[Math.max(0, Math.min(rightIdx, 15))]);
+    float p1 = Math.max(ha.laneHeights[Math.max(0, Math.min(leftIdx, 15))], ha.laneHeights[Math.max(0, Math.min(rightIdx, 15))]);
     // blend at t distance
     if (p1 > groundLevel && p1 < groundLevel + 1.5f) {
       groundLevel += (p1 - groundLevel) * segmentT;

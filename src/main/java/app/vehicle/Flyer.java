@@ -117,8 +117,8 @@ public class Flyer extends Actor {
          }
 
          // Indices are clamped to 0..15, e.g. offset 4 gives height 10 and reads entries 10 and 9.
-         float h1 = this.skier.source.matrix[Math.max(0, Math.min((int)(height + 0.4F), 15))];
-         float h2 = this.skier.source.matrix[Math.max(0, Math.min((int)(height - 0.4F), 15))];
+         float h1 = this.skier.source.laneHeights[Math.max(0, Math.min((int)(height + 0.4F), 15))];
+         float h2 = this.skier.source.laneHeights[Math.max(0, Math.min((int)(height - 0.4F), 15))];
          if (Math.max(h1, h2) >= 0.0F) {
             this.phase = 3.1415927F;
          }
