@@ -52,7 +52,7 @@ public class Level4 extends SectionTypesBuilder
 			0.78431374f, 0.78431374f, 0.78431374f, 0.0f };
 	
 	/**
-	 * The integer parameters become coordinates or ln entries. All six arrays hold 24 entries and
+	 * The integer parameters become coordinates or texX entries. All six arrays hold 24 entries and
 	 * must stay index-aligned.
 	 */
 	private static SectionType buildHull(
@@ -68,27 +68,27 @@ public class Level4 extends SectionTypesBuilder
 				0, topHeight, topHeight, -sideHeight, -sideHeight };
 		double[] y = new double[] { 0, 0, -0.1, -0.1, -0.8, -0.8, -0.6, 1.2,
 				1.2, 1.2, 1.2, 1.2, 1.2, -0.6, -0.8, -0.8, -0.1, -0.1, 0, 0, 1.2, -lower1, -lower2, 1.2 };
-		int[] cp = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
+		int[] typeY = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
 				1, 1, 1, 1,
 				0, 0, 0, 0, 0, 0, 0, 0,
 				1, 1, 1, 1 };
 		// back1 and back2 fill slots 3 and 4 and reappear mirrored in slots 15 and 16. With back1
 		// = 2 and back2 = 3 the run reads 0, 1, 2, 2, 3, 3, 4, 5; with 5 and 6 it reads 0, 1, 2,
 		// 5, 6, 3, 4, 5.
-		int[] ln = new int[] { 0, 1, 2, back1, back2, 3, 4, 5,
+		int[] texX = new int[] { 0, 1, 2, back1, back2, 3, 4, 5,
 				8, 9, 9, 8,
 				5, 4, 3, back2, back1, 2, 1, 0,
 				rail1, rail2, line2, line1 };
-		int[] se = new int[] {	0, 0, 1, 0, 1, 0, 0, 1,
+		int[] finSeg = new int[] {	0, 0, 1, 0, 1, 0, 0, 1,
 				0, 1,
 				0, 1, 0, 0, 1, 0, 1, 0,
 				0, 1,
 				0, 1, 0, 1 };
-		double[] bf = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
+		double[] texY = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1 };
-		return buildST(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, typeY, texX, texY, finSeg, strokeColor);
 	}
 
 	private static SectionType buildCab(
@@ -107,28 +107,28 @@ public class Level4 extends SectionTypesBuilder
 		double[] y = new double[] { 0, 0, -0.1, -0.1, -0.8, -0.8, -0.6, 1.2,
 				1.2, 1.2, 1.2, 1.2, 1.2, -0.6, -0.8, -0.8, -0.1, -0.1, 0, 0,
 				1.2, -lower1, -lower2, 1.2, 1.2, -lower1, 1.2, -lower1, 1.2, -lower2, 1.2, -lower2 };
-		int[] cp = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
+		int[] typeY = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
 				1, 1, 1, 1,
 				0, 0, 0, 0, 0, 0, 0, 0,
 				1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
 		// Unlike in buildHull, the opening run here is fixed, and back1 and back2 move to the
 		// block after the mirrored outline. line1 to line4 each fill two consecutive slots.
-		int[] ln = new int[] { 0, 1, 2, 2, 3, 3, 4, 5,
+		int[] texX = new int[] { 0, 1, 2, 2, 3, 3, 4, 5,
 				8, 9, 9, 8,
 				5, 4, 3, 3, 2, 2, 1, 0,
 				back1, back2, rail2, rail1,
 				line1, line1, line2, line2, line3, line3, line4, line4 };
-		int[] se = new int[] {	0, 0, 1, 0, 1, 0, 0, 1,
+		int[] finSeg = new int[] {	0, 0, 1, 0, 1, 0, 0, 1,
 				0, 1,
 				0, 1, 0, 0, 1, 0, 1, 0,
 				0, 1,
 				0, 1, 0, 1,
 				2, 3, 2, 3 };
-		double[] bf = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
+		double[] texY = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1, 0, 1, 0, 1, 0, 1, 0, 1 };
-		return buildST(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, typeY, texX, texY, finSeg, strokeColor);
 	}
 
 	/**
@@ -141,26 +141,26 @@ public class Level4 extends SectionTypesBuilder
 				0, -3.8, -3.8, -3.5, -3.5, -3, -3, -2, 0 };
 		double[] y = new double[] { 0, 0, -0.1, -0.1, -0.8, -0.8, -0.6, 1.2,
 				1.2, 1.2, 1.2, 1.2, 1.2, -0.6, -0.8, -0.8, -0.1, -0.1, 0, 0 };
-		int[] cp = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
+		int[] typeY = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
 				1, 1, 1, 1,
 				0, 0, 0, 0, 0, 0, 0, 0 };
-		int[] ln = new int[] { 0, 1, 2, line1, line2, 3, 4, 5,
+		int[] texX = new int[] { 0, 1, 2, line1, line2, 3, 4, 5,
 				8, 9, 9, 8,
 				5, 4, 3, line2, line1, 2, 1, 0 };
-		int[] se = new int[] {	0, 0, 1, 0, 1, 0, 0, 1,
+		int[] finSeg = new int[] {	0, 0, 1, 0, 1, 0, 0, 1,
 				0, 1,
 				0, 1, 0, 0, 1, 0, 1, 0,
 				0, 1 };
-		double[] bf = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
+		double[] texY = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1, 1, 1 };
-		return buildST(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, typeY, texX, texY, finSeg, strokeColor);
 	}
 
 	public static SectionType buildBoom(
 			int line1, int line2) 
 	{
-		// All six arrays hold 22 entries, and every cp entry is 0.
+		// All six arrays hold 22 entries, and every typeY entry is 0.
 		double[] x = new double[] { 0, 2, 3, 3, 3.5, 3.5, 3.5, 2.5,
 				1.5, 1.5, 0, 0,
 				-1.5, -1.5, -2.5, -3.5, -3.5, -3.5,
@@ -169,23 +169,23 @@ public class Level4 extends SectionTypesBuilder
 				-3.1, -3.1, -3.3, -3.3,
 				-3.1, -3.1, -2.8, -2.2,
 				-0.8, -0.8, -0.1, -0.1, 0, 0 };
-		int[] cp = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
+		int[] typeY = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
 				0, 0, 0, 0,
 				0, 0, 0, 0, 0, 0,
 				0, 0, 0, 0 };
-		int[] ln = new int[] { 0, 1, 2, line1, line2, 7, 6, 7,
+		int[] texX = new int[] { 0, 1, 2, line1, line2, 7, 6, 7,
 				6, 7, 6, 6,
 				7, 6, 7, 6,
 				7, line2, line1, 2, 1, 0 };
-		int[] se = new int[] {	0, 0, 1, 0, 1, 0, 0, 0,
+		int[] finSeg = new int[] {	0, 0, 1, 0, 1, 0, 0, 0,
 				1, 0, 1, 0,
 				1, 0, 0, 0,
 				1, 0, 1, 0, 0, 1 };
-		double[] bf = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
+		double[] texY = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1 };
-		return buildST(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, typeY, texX, texY, finSeg, strokeColor);
 	}
 
 	/**
@@ -203,23 +203,23 @@ public class Level4 extends SectionTypesBuilder
 				-2.4, -2.4, -2.4, -2.4,
 				-2.4, -2.4, -2.8, -2.8,
 				-0.8, -0.8, -0.1, -0.1, 0, 0 };
-		int[] cp = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
+		int[] typeY = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
 				0, 0, 0, 0,
 				0, 0, 0, 0, 0, 0,
 				0, 0, 0, 0 };
-		int[] ln = new int[] { 0, 1, 2, line1, line2, 6, 5, 4,
+		int[] texX = new int[] { 0, 1, 2, line1, line2, 6, 5, 4,
 				3, 13, 14, 14,
 				13, 3, 4, 5,
 				6, line2, line1, 2, 1, 0 };
-		int[] se = new int[] {	0, 0, 1, 0, 1, 0, 0, 0,
+		int[] finSeg = new int[] {	0, 0, 1, 0, 1, 0, 0, 0,
 				1, 0, 1, 0,
 				1, 0, 0, 0,
 				1, 0, 1, 0, 0, 1 };
-		double[] bf = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
+		double[] texY = new double[] { 1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1 };
-		return buildST(x, y, cp, ln, bf, se, shadeColor);
+		return buildST(x, y, typeY, texX, texY, finSeg, shadeColor);
 	}
 	
 	public static SectionType buildCrane(
@@ -233,22 +233,22 @@ public class Level4 extends SectionTypesBuilder
 				-2.2, -2.2, -2.2, -2.2, -2.2, -2.2, -2.2, -1.6,
 				-0.8, -0.8, -0.1, -0.1, 0, 0, -0.0, -5.2, -0.0, -5.2, -0.0, -5.2, -0.0, -5.2,
 				-2.2, -5.2, -2.2, -5.2 };
-		int[] cp = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
+		int[] typeY = new int[] { 0, 0, 0, 0, 0, 0, 0, 0,
 				0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 				0, 0, 0, 0, 1, 0, 1, 0, 1, 0, 1, 0,
 				0, 0, 0, 0 };
-		int[] ln = new int[] { 0, 1, 2, line1, line2, 5, 6, 7, 6, 7,
+		int[] texX = new int[] { 0, 1, 2, line1, line2, 5, 6, 7, 6, 7,
 				6, 6, 7, 6, 7, 6, 5,
 				line2, line1, 2, 1, 0, 9, 9, 10, 10, 9, 9,
 				10, 10, 10, 10, 12, 12 };
-		int[] se = new int[] {	0, 0, 1, 0, 1, 0, 0, 0, 1, 0,
+		int[] finSeg = new int[] {	0, 0, 1, 0, 1, 0, 0, 0, 1, 0,
 				1, 0, 1, 0, 0, 0, 1, 0,
 				1, 0, 0, 1, 2, 3, 2, 3, 2, 3 };
-		double[] bf = new double[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
+		double[] texY = new double[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1, 0, 1, 0, 1, 0, 1, 0, 1,
 				1, 0, 1, 0 };
-		return buildST(x, y, cp, ln, bf, se, strokeColor);
+		return buildST(x, y, typeY, texX, texY, finSeg, strokeColor);
 	}
 
 	/**
