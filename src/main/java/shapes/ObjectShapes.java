@@ -36,37 +36,37 @@ public class ObjectShapes extends MeshFactory
 		// about x = 0, and points 7 and 8 both sit at (0, 2.0).
 		double[] x = { 0, 2, 3, 3.1, 3.1, 3, 2.5, 0, 0, -2.5, -3, -3.1, -3.1, -3, -2, 0 };
 		double[] y = { 0, 0, -0.1, 0.4, 1.0, 1.2, 2.0, 2.0, 2.0, 2.0, 1.2, 1.0, 0.4, -0.1, 0, 0 };
-		int[] cp = { 0, 1, 2, 3, 4, 5, 4, 5, 5, 4, 5, 4, 3, 2, 1, 0 };
-		int[] se = { 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1 };
-		double[] bf = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
-		return createMesh(x, y, cp, bf, se, defaultColor);
+		int[] texX = { 0, 1, 2, 3, 4, 5, 4, 5, 5, 4, 5, 4, 3, 2, 1, 0 };
+		int[] finSeg = { 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1 };
+		double[] texY = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
+		return createMesh(x, y, texX, texY, finSeg, defaultColor);
 	}
 	
 	private static Mesh createCabin()
 	{
 		// The first 16 entries repeat the body outline. The eight extra points come after it, and
-		// bf alternates 0 and 1 across them.
+		// texY alternates 0 and 1 across them.
 		double[] x = { 0, 2, 3, 3.1, 3.1, 3, 2.5, 0, 0, -2.5, -3, -3.1, -3.1, -3, -2, 0, -2.5, -3.1, 2.5, 3.1, -3.1, -3.05, 3.1, 3.05 };
 		double[] y = { 0, 0, -0.1, 0.4, 1.0, 1.2, 2.0, 2.0, 2.0, 2.0, 1.2, 1.0, 0.4, -0.1, 0, 0, 2, 1.2, 2, 1.2, 1.2, -0.1, 1.2, -0.1 };
-		int[] cp = { 0, 1, 2, 3, 4, 5, 4, 5, 5, 4, 5, 4, 3, 2, 1, 0, 4, 4, 5, 5, 3, 3, 4, 4 };
-		int[] se = { 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 2, 3, 2, 3 };
-		double[] bf = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
+		int[] texX = { 0, 1, 2, 3, 4, 5, 4, 5, 5, 4, 5, 4, 3, 2, 1, 0, 4, 4, 5, 5, 3, 3, 4, 4 };
+		int[] finSeg = { 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 2, 3, 2, 3 };
+		double[] texY = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
 				0, 1, 0, 1, 0, 1, 0, 1 };
-		return createMesh(x, y, cp, bf, se, defaultColor);
+		return createMesh(x, y, texX, texY, finSeg, defaultColor);
 	}
 
 	private static Mesh createWings()
 	{
 		double[] x = new double[] { 0, 2, 3, 3.1, 3.1, 2.5, -2.5, -3, -3.1, -3.1, -3, -2, 0, 0, -3.5, -5.5, -3.5, 3.5, 5.5, 3.5, 0, 3.7, 5.7, 3.7, -3.7, -5.7, -3.7, 5.5, 3.5, 5.7, 3.7, -5.7, -3.7, -5.5, -3.5, -3.7, -3.7, 3.7, 3.7, -5.5, -3.5, -5.7, -3.7, 5.7, 3.7, 5.5, 3.5 };
 		double[] y = new double[] { 0, 0, -0.1, 0.4, 1.0, 2.0, 2.0, 1.2, 1, 0.4, -0.1, 0, 0, -3.0, -3.0, 0, 3, 3, 0, -3.0, -3.0, -3.2, 0, 3.2, 3.2, 0, -3.2, 0, -3, -0.0, -3.2, -0.0, -3.2, 0, -3, -3, -3.2, -3, -3.2, 0, 3, 0, 3.2, 0, 3.2, 0, 3 };
-		int[] cp = new int[] { 0, 1, 2, 3, 4, 5, 4, 5, 4, 3, 2, 1, 0, 3, 4, 5, 4, 3, 4, 5, 4, 5, 4, 3, 4, 5, 4, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5 };
-		int[] se = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 2, 3, 2, 3, 2, 3, 2, 3, 2, 3 };
-		double[] bf = new double[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
+		int[] texX = new int[] { 0, 1, 2, 3, 4, 5, 4, 5, 4, 3, 2, 1, 0, 3, 4, 5, 4, 3, 4, 5, 4, 5, 4, 3, 4, 5, 4, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5 };
+		int[] finSeg = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 2, 3, 2, 3, 2, 3, 2, 3, 2, 3 };
+		double[] texY = new double[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
 				1, 1, 1, 1, 1, 1, 1,
 				0, 1, 0, 1, 0, 1, 0, 1, 0, 1,
 				0, 1, 0, 1, 0, 1, 0, 1, 0, 1 };
-		return createMesh(x, y, cp, bf, se, defaultColor);
+		return createMesh(x, y, texX, texY, finSeg, defaultColor);
 	}
 
 	private static Mesh createTail()
@@ -75,10 +75,10 @@ public class ObjectShapes extends MeshFactory
 		// arrays hold 18 entries.
 		double[] x = new double[] { 0, 2, 3, 3, 3.1, 3.1, 3, 2.5, 0, 0, -2.5, -3, -3.1, -3.1, -3, -3, -2, 0 };
 		double[] y = new double[] { 0, 0, -0.1, -0.1, 0.4, 1.0, 1.2, 2.0, 2.0, 2.0, 2.0, 1.2, 1, 0.4, -0.1, -0.1, 0, 0 };
-		int[] cp = new int[] { 16, 15, 14, 2, 3, 4, 5, 4, 5, 5, 4, 5, 4, 3, 2, 14, 15, 16 };
-		int[] se = new int[] { 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1 };
-		double[] bf = new double[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
-		Mesh m = createMesh(x, y, cp, bf, se, defaultColor);
+		int[] texX = new int[] { 16, 15, 14, 2, 3, 4, 5, 4, 5, 5, 4, 5, 4, 3, 2, 14, 15, 16 };
+		int[] finSeg = new int[] { 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1 };
+		double[] texY = new double[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
+		Mesh m = createMesh(x, y, texX, texY, finSeg, defaultColor);
 		// In this class only the tail overrides its colours after creation. These assignments act
 		// on the mesh createMesh returned, so they must follow that call.
 		m.diffuseColor = Mesh.HALF_GREY;
